@@ -1,0 +1,6 @@
+package app.history
+
+/**
+ * Marker type with no members for HistoryManager.
+ */
+interface HistoryStore

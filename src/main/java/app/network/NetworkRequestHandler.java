@@ -1,0 +1,87 @@
+package app.network;
+
+import android.graphics.Bitmap;
+import android.net.NetworkInfo;
+
+import com.squareup.picasso.Downloader;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Serves only http and https URIs through the Downloader. A bitmap in the response is returned as
+ * is; otherwise the raw stream is handed on for the caller to decode.
+ */
+public class NetworkRequestHandler extends RequestHandler {
+    public final Downloader downloader;
+    public final Stats dispatcher;
+
+    static class EmptyResponseException extends IOException {
+        public EmptyResponseException(String message) {
+            super(message);
+        }
+    }
+
+    public NetworkRequestHandler(Downloader downloader, Stats dispatcher) {
+        this.downloader = downloader;
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public boolean canHandleRequest(Request data) {
+        String scheme = data.uri.getScheme();
+        return ("http".equals(scheme) || "https".equals(scheme));
+    }
+
+    @Override
+    public RequestHandler.Result load(Request request, int networkPolicy) throws IOException {
+        Downloader.Response response = downloader.load(request.uri, request.networkPolicy);
+        if (response == null) {
+            return null;
+        }
+
+        // The result is tagged DISK when response.c is true and NETWORK otherwise. The checks
+        // below branch on that tag.
+        ImageLoader.LoadedFrom loadedFrom = response.c ? ImageLoader.LoadedFrom.DISK : ImageLoader.LoadedFrom.NETWORK;
+
+        Bitmap bitmap = response.b;
+        if (bitmap != null) {
+            Utils.checkNotNull(bitmap, "bitmap == null");
+            return new RequestHandler.Result(bitmap, null, loadedFrom, 0);
+        }
+
+        InputStream is = response.a;
+        if (is == null) {
+            return null;
+        }
+        // An empty response read from disk counts as a failure.
+        if (loadedFrom == ImageLoader.LoadedFrom.DISK && response.d == 0) {
+            // The stream is closed before the throw because no Result carries it back to the
+            // caller.
+            Utils.closeQuietly(is);
+            throw new EmptyResponseException("Received response with 0 content-length header.");
+        }
+        if (loadedFrom == ImageLoader.LoadedFrom.NETWORK && response.d > 0) {
+            // Message 4 reports the number of downloaded bytes.
+            dispatcher.handler.sendMessage(dispatcher.handler.obtainMessage(4, response.d));
+        }
+        return new RequestHandler.Result(is, loadedFrom);
+    }
+
+    @Override
+    public boolean shouldRetry(boolean airplaneMode, NetworkInfo info) {
+        // Retries only while connectivity is unknown (null info) or connected. airplaneMode is not
+        // consulted.
+        return info == null || info.isConnected();
+    }
+
+    @Override
+    public int getRetryCount() {
+        return 2;
+    }
+
+    @Override
+    public boolean supportsReplay() {
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package app.proxy.dialog
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.data.TabList
+import app.ui.history.BrowserFragment
+import app.utils.UrlUtils
+
+class LocationClickAction(
+    private val owner: ProxyLocationDialog,
+    tabs: TabList,
+    manager: LinearLayoutManager
+) : (Int) -> Unit {
+    override fun invoke(tabIndex: Int) {
+        val newTab = tabIndex
+
+        // With no callback set, nothing switches, but the dialog still closes.
+        owner.callback?.let { callback ->
+            val browser = callback as BrowserFragment
+            val tab = browser.tabsManager.tabAt(newTab)
+            if (tab != browser.tabsManager.currentTab()) {
+                tab?.let {
+                    // A tab with no WebView or no URL counts as not safe and gets a cleared page.
+                    val isSafeUrl = it.webView?.url?.let { url -> UrlUtils.isSafe(url) } == true
+                    if (isSafeUrl) {
+                        browser.navigateTo(false, true, true, false)
+                    } else browser.clearPage()
+                }
+                browser.tabSession?.selectTab(tabIndex)
+            }
+        }
+
+        owner.onCloseClicked()
+    }
+}

@@ -1,0 +1,55 @@
+package app.resources;
+
+/**
+ * Runs once the star-selection spring comes to rest. It routes by rating against the dialog's
+ * threshold and always ends by turning future prompts off.
+ */
+public class RatingAnimationEndAction extends SpringCallback {
+    public final RateAppDialog dialog;
+    public final int rating;
+
+    public RatingAnimationEndAction(RateAppDialog dialog, int rating) {
+        this.dialog = dialog;
+        this.rating = rating;
+    }
+
+    @Override
+    public void onSpringAtRest(AnimatedSpring spring) {
+        // Ratings below the threshold ask for feedback, the others lead to the store.
+        if (((float) rating) < RateAppDialog.getDefaultRating(dialog)) {
+            RateAppDialog.sendFeedbackEmail(dialog);
+        } else {
+            RateAppDialog.openPlayStore(dialog, RateAppDialog.getContext(dialog));
+        }
+        // Same comparison as above. With a threshold of 3.0, a rating of 3 takes the store branch
+        // both times.
+        if (((float) rating) >= RateAppDialog.getDefaultRating(dialog)) {
+            RateAppDialog.setRatingEnabled(dialog, true);
+            if (RateAppDialog.getOptions(dialog).positiveListener == null) {
+                RateAppDialog.setPositiveListener(dialog);
+            }
+            RateAppDialog.RateAppDialogBuilder.OnPositiveListener onPositiveListener = RateAppDialog.getOptions(dialog).positiveListener;
+            RateAppDialog rateAppDialog = dialog;
+            float f = (float) rating;
+            RateAppDialog.isRatingEnabled(rateAppDialog);
+            // This cast holds only when the listener is the PositiveActionHandler installed just
+            // above. Any other positiveListener on the options throws ClassCastException.
+            PositiveActionHandler positiveActionHandler = (PositiveActionHandler) onPositiveListener;
+            RateAppDialog.openPlayStore(positiveActionHandler.dialog, RateAppDialog.getContext(positiveActionHandler.dialog));
+            positiveActionHandler.dialog.dismiss();
+        } else {
+            RateAppDialog.setRatingEnabled(dialog, false);
+            if (RateAppDialog.getOptions(dialog).negativeListener == null) {
+                RateAppDialog.setNegativeListener(dialog);
+            }
+            RateAppDialog.RateAppDialogBuilder.OnNegativeListener onNegativeListener = RateAppDialog.getOptions(dialog).negativeListener;
+            RateAppDialog rateAppDialog2 = dialog;
+            float f2 = (float) rating;
+            RateAppDialog.isRatingEnabled(rateAppDialog2);
+            RateAppDialog.sendFeedbackEmail(((NegativeActionHandler) onNegativeListener).dialog);
+        }
+        RateAppDialog.getOptions(dialog);
+        // Stores show_never, after which show() displays the dialog only when sessionLimit is 1.
+        RateAppDialog.disablePromptsPermanently(dialog);
+    }
+}

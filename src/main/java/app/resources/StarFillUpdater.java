@@ -1,0 +1,35 @@
+package app.resources;
+
+import android.widget.ImageView;
+
+public class StarFillUpdater extends SpringCallback {
+    public final int starIndex;
+    public final int selectedCount;
+    public final ImageView star;
+
+    public StarFillUpdater(RateAppDialog dialog, int starIndex, int selectedCount, ImageView star) {
+        this.starIndex = starIndex;
+        this.selectedCount = selectedCount;
+        this.star = star;
+    }
+
+    @Override
+    public void onSpringUpdate(AnimatedSpring spring) {
+        // Only stars before the selected count react. With selectedCount 3, indices 0 to 2 scale
+        // and the rest keep their size.
+        if (starIndex >= selectedCount) {
+            return;
+        }
+        float value = (float) spring.currentState.position;
+        star.setScaleX(value);
+        star.setScaleY(value);
+    }
+
+    @Override
+    public void onSpringActivate(AnimatedSpring spring) {
+        // Swaps in the filled star image as the spring starts moving, for selected stars only.
+        if (starIndex < selectedCount) {
+            star.setImageResource(Drawables.ic_rating_star);
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.history
+
+import io.reactivex.functions.Consumer
+
+/**
+ * On error the bookmark toggle is shown unchecked.
+ */
+internal class BookmarkErrorConsumer(private val fragment: BrowserFragment, tag: String) : Consumer<Throwable> {
+
+    override fun accept(throwable: Throwable) {
+        fragment.toolbarView.setBookmarkChecked(false)
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.history
+
+import app.history.ui.HistoryItem
+import io.reactivex.functions.Consumer
+
+/**
+ * Checks the toolbar bookmark toggle when a bookmark was found, and clears it for null.
+ */
+class BookmarkStateConsumer(private val fragment: BrowserFragment,
+                            url: String
+) : Consumer<HistoryItem?> {
+    @Throws(Exception::class)
+    override fun accept(historyItem: HistoryItem?) {
+        fragment.toolbarView.setBookmarkChecked(historyItem != null)
+    }
+}

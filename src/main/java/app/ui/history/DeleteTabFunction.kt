@@ -1,0 +1,11 @@
+package app.ui.history
+
+/**
+ * Deletes the tab at the captured position, if a presenter exists.
+ */
+class DeleteTabFunction(private val fragment: BrowserFragment, private val position: Int) : () -> Unit {
+
+    override fun invoke() {
+        fragment.presenter?.deleteTab(position)
+    }
+}

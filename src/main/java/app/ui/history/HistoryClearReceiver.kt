@@ -1,0 +1,14 @@
+package app.ui.history
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+
+/**
+ * Clears the fragment's history on any broadcast, whatever the intent holds.
+ */
+class HistoryClearReceiver(private val fragment: BrowserFragment) : BroadcastReceiver() {
+    override fun onReceive(context: Context?, intent: Intent?) {
+        fragment.clearHistory()
+    }
+}

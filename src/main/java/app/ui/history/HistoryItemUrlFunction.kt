@@ -1,0 +1,12 @@
+package app.ui.history
+
+import app.history.ui.HistoryItem
+
+/**
+ * Opens the item's URL in the fragment.
+ */
+class HistoryItemUrlFunction(val fragment: BrowserFragment) : (HistoryItem) -> Unit {
+    override fun invoke(item: HistoryItem) {
+        fragment.loadUrl(item.url)
+    }
+}

@@ -1,0 +1,16 @@
+package app.ui.history
+
+import androidx.fragment.app.FragmentActivity
+
+/**
+ * Initialises the history list with the activity; position is unused.
+ */
+class HistoryListInitFunction(private val activity: FragmentActivity,
+                              private val fragment: BrowserFragment,
+                              position: Int
+) : () -> Unit {
+
+    override fun invoke() {
+        fragment.historyList().initialize(activity)
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.history
+
+/**
+ * Forwards the loaded flag to the fragment.
+ */
+class HistoryLoadedReference(private val fragment: BrowserFragment) : (Boolean) -> Unit {
+
+    override fun invoke(loaded: Boolean) {
+        fragment.historyLoaded(loaded)
+    }
+
+}

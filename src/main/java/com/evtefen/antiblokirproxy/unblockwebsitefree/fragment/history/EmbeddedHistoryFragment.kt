@@ -1,0 +1,176 @@
+package com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.history
+
+import android.graphics.Rect
+import android.os.Bundle
+import android.view.View
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+
+import com.evtefen.antiblokirproxy.unblockwebsitefree.R
+
+import app.history.ui.BaseHistoryFragment
+import app.history.ui.EmbeddedLoadMoreHandler
+import app.history.ui.HistoryItemClickHandler
+import app.home.list.RecentlyVisitedAdapter
+import app.constant.ScrollConstants
+import app.database.HistoryItem
+import app.utils.DisplayUtils
+
+class EmbeddedHistoryFragment : BaseHistoryFragment() {
+    private var adapter: RecentlyVisitedAdapter? = null
+
+    var onScrollDirectionChanged: ((Boolean) -> Unit)? = null
+    var onReachEnd: (() -> Unit)? = null
+    var onReachStart: (() -> Unit)? = null
+    /**
+     * True from createAdapter until releaseAdapter or hideAllViews clears it.
+     */
+    val isLoading: Boolean
+        get() = loading
+    private var loading = false
+
+    override fun O() {
+        adapter?.destroyAds()
+        super.O()
+    }
+
+    override fun Q() {
+        super.Q()
+        clearViewCache()
+    }
+
+    override fun releaseAdapter() {
+        loading = false
+        adapter = null
+    }
+
+    override fun getAdapter(): RecyclerView.a_2<out RecyclerView.v>? {
+        return adapter
+    }
+
+    override fun hideAllViews() {
+        loading = false
+        recentlyVisitedRecyclerView.visibility = View.GONE
+        noHistoryLayout.visibility = View.GONE
+    }
+
+    override fun createAdapter(
+        list: ArrayList<HistoryItem>,
+        isFullVersion: Boolean
+    ): RecyclerView.a_2<out RecyclerView.v>? {
+        loading = true
+        // The previous adapter's ads are destroyed before it is replaced.
+        adapter?.destroyAds()
+        adapter = RecentlyVisitedAdapter(
+            e()!!, list, isFullVersion, true,
+            itemClickListener, HistoryItemClickHandler(this),
+            EmbeddedLoadMoreHandler(this, isFullVersion)
+        )
+        return adapter!!
+    }
+
+    override fun updateAdapter(list: ArrayList<HistoryItem>) {
+        adapter?.apply {
+            // Ads are counted before addAll, because items.size changes afterwards. Example: 10
+            // items, adCountFor(10)=2, 5 new, adCountFor(15)=3 gives newAds 1, insertStart 12, and
+            // 6 rows reported at 12.
+            val adBefore = adCountFor(items.size)
+            val adAfter = adCountFor(items.size + list.size)
+            val newAds = adAfter - adBefore
+            val insertStart = items.size + adBefore
+
+            items.addAll(list)
+            a.a(insertStart, list.size + newAds)
+        }
+    }
+
+    override fun a(view: View, bundle: Bundle?) {
+        recentlyVisitedRecyclerView = view.findViewById(R.id.recently_visited_recycler_view)
+        recentlyVisitedRecyclerView.layoutManager = LinearLayoutManager(l())
+        noHistoryLayout = view.findViewById(R.id.no_history_layout)
+
+        // Reports overscroll at the top and scrolling past the threshold, at most once per debounce interval
+        recentlyVisitedRecyclerView.layoutManager = object : LinearLayoutManager(l(), VERTICAL, false) {
+            private var lastLoadTime = 0L
+            private val scrollThreshold = ScrollConstants.SCROLL_THRESHOLD
+            private val debounceMillis = 500L
+
+            override fun b(dy: Int, recycler: RecyclerView.o, state: RecyclerView.s): Int {
+                // When s is 0 nothing is scrolled, so the whole dy becomes overscroll.
+                val scrolled = if (s == 0) 0 else super.b(dy, recycler, state)
+                // A negative value means part of an upward scroll was not consumed, which means
+                // the list is at its top.
+                val overscroll = dy - scrolled
+
+                val verticalOffset = this@EmbeddedHistoryFragment.recentlyVisitedRecyclerView.computeVerticalScrollOffset()
+                val scrollState = this@EmbeddedHistoryFragment.recentlyVisitedRecyclerView.scrollState
+
+                // An idle state clears the debounce, so the first event of a new gesture always
+                // gets through.
+                if (scrollState == RecyclerView.SCROLL_STATE_IDLE) {
+                    lastLoadTime = 0
+                }
+
+                val currentTime = System.currentTimeMillis()
+                if (currentTime - lastLoadTime > debounceMillis) {
+                    when {
+                        overscroll < 0 -> {
+                            this@EmbeddedHistoryFragment.onScrollDirectionChanged?.invoke(false)
+                            this@EmbeddedHistoryFragment.onReachStart?.invoke()
+                            lastLoadTime = currentTime
+                        }
+                        dy < 0 && verticalOffset > scrollThreshold -> this@EmbeddedHistoryFragment.onScrollDirectionChanged?.invoke(true)
+                        // Fires only when F() is nonzero and the list is past the threshold.
+                        dy > 0 && F() != 0 && verticalOffset > scrollThreshold -> this@EmbeddedHistoryFragment.onReachEnd?.invoke()
+                    }
+                    // This is set after every event that passes the check, even one matching no
+                    // branch, so any event within 500 ms after it is dropped.
+                    lastLoadTime = System.currentTimeMillis()
+                }
+                return scrolled
+            }
+        }
+
+        val searchBarHeight =
+            l()?.resources?.getDimensionPixelSize(R.dimen.search_bar_height)!!
+
+        // Example: a 56 px search bar at density 2 gives 56 + 96 = 152 px.
+        val totalTopPadding = searchBarHeight + DisplayUtils.dpToPx(48f)
+
+        val spacingDecoration = SpacingDecoration(totalTopPadding)
+        recentlyVisitedRecyclerView.a(spacingDecoration)
+    }
+
+    inner class SpacingDecoration(private val spacing: Int) : RecyclerView.h_2() {
+
+        override fun a(
+            outRect: Rect,
+            view: View,
+            parent: RecyclerView,
+            state: RecyclerView.s
+        ) {
+            val layoutParams = view.layoutParams as RecyclerView.LayoutParams
+            val position = layoutParams.a()
+            outRect.set(0, 0, 0, 0) // Standard zurücksetzen
+
+            val itemCount = state.a()
+            val firstItemIndex = 0
+
+            // Only the view for which parent.f(view) is 0 gets the top spacing, and an empty state
+            // adds none.
+            if (itemCount > 0 && parent.f(view) == firstItemIndex) {
+                outRect.set(0, spacing, 0, 0)
+            } else {
+                outRect.set(0, 0, 0, 0)
+            }
+        }
+    }
+
+
+    var viewCache2: HashMap<Any, Any>? = null
+
+    override fun clearViewCache() {
+        viewCache2?.clear()
+    }
+}

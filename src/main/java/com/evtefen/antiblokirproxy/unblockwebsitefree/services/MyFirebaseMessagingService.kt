@@ -1,0 +1,55 @@
+package com.evtefen.antiblokirproxy.unblockwebsitefree.services
+
+import android.app.NotificationManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.media.RingtoneManager
+import androidx.core.app.NotificationCompat
+import androidx.core.content.ContextCompat
+import com.google.firebase.messaging.FirebaseMessagingService
+import com.google.firebase.messaging.RemoteMessage
+import com.evtefen.antiblokirproxy.unblockwebsitefree.R
+import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.MainActivity
+
+class MyFirebaseMessagingService : FirebaseMessagingService() {
+
+
+    /**
+     * Each message posts a notification and also opens MainActivity straight away.
+     */
+    override fun onMessageReceived(message: RemoteMessage?) {
+        if (message != null) {
+            val intent = Intent(this, MainActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            // FLAG_ONE_SHOT lets the notification's tap intent be used only once.
+            val pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent,
+                    PendingIntent.FLAG_ONE_SHOT)
+            val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
+            val notificationBuilder = NotificationCompat.Builder(this, "")
+            notificationBuilder.b(message.notification?.b)
+            notificationBuilder.c(message.notification?.a)
+            notificationBuilder.a(true)
+            notificationBuilder.N.icon = R.drawable.ic_notification
+            notificationBuilder.setSound(defaultSoundUri)
+            notificationBuilder.C = ContextCompat.getColor(this, R.color.blue_accent_color)
+            notificationBuilder.f = pendingIntent
+
+            val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
+            // The fixed id makes each new message replace the previous notification instead of
+            // stacking.
+            val notificationId = 0 /* ID of notification */
+            notificationManager.notify(notificationId, notificationBuilder.a())
+
+            val i = Intent(this, MainActivity::class.java)
+            // NEW_TASK is needed because startActivity is called from a service context.
+            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            message.notification?.let {
+                i.putExtra("message", it.b)
+            }
+
+            startActivity(i)
+        }
+    }
+}

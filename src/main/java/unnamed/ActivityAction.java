@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.app.Activity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+import project.browser.core.main.callback.BrowserCallback;
+import app.ui.history.BrowserFragment;
+import project.browser.core.main.utils.ActivityLauncher;
+import project.browser.core.main.utils.ShareUtils;
+
+/**
+ * Deferred action: kinds 0 and 1 navigate with modes 1 and 2, 2 shares, 3 opens a URL, 4 attaches
+ * the tabs manager.
+ */
+public final class ActivityAction extends Lambda implements Function0 {
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    public ActivityAction(int i, Object obj, Object obj2) {
+        super(0);
+        this.kind = i;
+        this.owner = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                BrowserCallback browserCallback = (BrowserCallback) this.owner;
+                String str = (String) this.argument;
+                ((BrowserFragment) browserCallback).navigate(1, str);
+                break;
+            case 1:
+                BrowserCallback browserCallback2 = (BrowserCallback) this.owner;
+                String str2 = (String) this.argument;
+                ((BrowserFragment) browserCallback2).navigate(2, str2);
+                break;
+            case 2:
+                // The share is sent with a null title because only the string argument is
+                // available.
+                ShareUtils.share((Activity) this.owner, (String) this.argument, null);
+                break;
+            case 3:
+                ActivityLauncher.openUrl((Activity) this.owner, (String) this.argument);
+                break;
+            case 4:
+                ((BrowserFragment) ((BrowserCallback) this.owner)).getTabsManager().attach((Activity) this.argument);
+                break;
+            default:
+                throw null;
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,84 @@
+package unnamed;
+
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import project.browser.core.main.adapter.HistoryListener;
+import app.ui.history.HistoryFragment;
+import project.browser.core.main.model.HistoryItem;
+import project.browser.core.main.utils.ActivityLauncher;
+import project.browser.core.main.utils.ShareUtils;
+
+/**
+ * History item menu actions; owner must be a HistoryFragment and the argument a HistoryItem.
+ */
+public final class HistoryItemAction extends Lambda implements Function0 {
+    public final int kind;
+    public final Object owner;
+    public final Object argument;
+
+    public HistoryItemAction(int i, Object obj, Object obj2) {
+        super(0);
+        this.kind = i;
+        this.owner = obj;
+        this.argument = obj2;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                HistoryListener listener = ((HistoryFragment) this.owner).listener;
+                // With no listener attached, actions 0 and 1 quietly do nothing.
+                if (listener != null) {
+                    listener.onAction((HistoryItem) this.argument, 1);
+                    break;
+                }
+                break;
+            case 1:
+                HistoryListener listener2 = ((HistoryFragment) this.owner).listener;
+                if (listener2 != null) {
+                    listener2.onAction((HistoryItem) this.argument, 2);
+                    break;
+                }
+                break;
+            case 2:
+                // Share and open need the fragment to be attached; when it is detached,
+                // getActivity is null and this throws.
+                FragmentActivity hostActivity = ((HistoryFragment) this.owner).getActivity();
+                if (hostActivity != null) {
+                    HistoryItem historyItem = (HistoryItem) this.argument;
+                    ShareUtils.share(hostActivity, historyItem.url, historyItem.title);
+                    break;
+                } else {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+            case 3:
+                FragmentActivity hostActivity2 = ((HistoryFragment) this.owner).getActivity();
+                if (hostActivity2 != null) {
+                    Intrinsics.checkExpressionValueIsNotNull(hostActivity2, "activity!!");
+                    String url = ((HistoryItem) this.argument).url;
+                    // A null item URL throws before anything is opened.
+                    Intrinsics.checkExpressionValueIsNotNull(url, "item.url");
+                    ActivityLauncher.openUrl(hostActivity2, url);
+                    break;
+                } else {
+                    Intrinsics.throwNpe();
+                    throw null;
+                }
+            case 4:
+                HistoryFragment.selectItem((HistoryFragment) this.owner, (HistoryItem) this.argument);
+                break;
+            case 5:
+                HistoryFragment.deleteItem((HistoryFragment) this.owner, (HistoryItem) this.argument);
+                break;
+            default:
+                throw null;
+        }
+        return Unit.INSTANCE;
+    }
+}
