@@ -5,8 +5,8 @@ import android.app.Activity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import project.browser.core.main.callback.BrowserCallback;
-import app.ui.history.BrowserFragment;
+import app.proxy.controller.BrowserCallback;
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment;
 import project.browser.core.main.utils.ActivityLauncher;
 import project.browser.core.main.utils.ShareUtils;
 
@@ -14,7 +14,7 @@ import project.browser.core.main.utils.ShareUtils;
  * Deferred action: kinds 0 and 1 navigate with modes 1 and 2, 2 shares, 3 opens a URL, 4 attaches
  * the tabs manager.
  */
-public final class ActivityAction extends Lambda implements Function0 {
+public final class ActivityAction extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
     public final Object owner;
     public final Object argument;
@@ -27,7 +27,7 @@ public final class ActivityAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 BrowserCallback browserCallback = (BrowserCallback) this.owner;
@@ -45,7 +45,7 @@ public final class ActivityAction extends Lambda implements Function0 {
                 ShareUtils.share((Activity) this.owner, (String) this.argument, null);
                 break;
             case 3:
-                ActivityLauncher.openUrl((Activity) this.owner, (String) this.argument);
+                ActivityLauncher.copyLink((Activity) this.owner, (String) this.argument);
                 break;
             case 4:
                 ((BrowserFragment) ((BrowserCallback) this.owner)).getTabsManager().attach((Activity) this.argument);

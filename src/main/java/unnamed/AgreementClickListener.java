@@ -9,7 +9,7 @@ import com.algosimbah.consentagreementlibrary.activity.ConsentWebActivity;
 import com.algosimbah.consentagreementlibrary.activity.PartnersActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import project.browser.agreement.AgreementStrings;
+import app.consent.AgreementStrings;
 
 /**
  * Agreement screen links: kind 0 opens the privacy policy in a web screen and kind 1 opens the
@@ -39,6 +39,6 @@ public final class AgreementClickListener implements View.OnClickListener {
         Intrinsics.checkExpressionValueIsNotNull(string, "getString(R.string.privacy_policy)");
         // The localized privacy policy string is used as the title and the URL comes from
         // AgreementChecker.
-        ConsentWebActivity.a(agreementActivity, string, AgreementChecker.INSTANCE.getPrivacyPolicyUrl());
+        ConsentWebActivity.start(agreementActivity, string, AgreementChecker.INSTANCE.getPrivacyPolicyUrl());
     }
 }

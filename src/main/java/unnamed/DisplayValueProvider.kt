@@ -3,7 +3,7 @@ package unnamed
 import android.content.Context
 import android.graphics.Point
 import android.view.WindowManager
-import app.ui.history.BrowserFragment
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda
 class DisplayValueProvider(
     @JvmField val index: Int,
     @JvmField val target: Any
-) : Lambda(0), Function0<Int> {
+) : Lambda<Int>(0), () -> Int {
     /**
      * Dispatches on index; any index other than 0 or 1 throws NullPointerException, so callers
      * must only construct this with those two values.
@@ -21,21 +21,21 @@ class DisplayValueProvider(
         return when (index) {
             0 -> {
                 val fragment = target as BrowserFragment
-                if (fragment.getContext() != null) {
-                    val context: Context = fragment.getContext()!!
+                if (fragment.context != null) {
+                    val context: Context = fragment.context!!
                     val windowManager: WindowManager = context.applicationContext.getSystemService(Context.WINDOW_SERVICE) as WindowManager
                     val point = Point()
                     // Display height minus the bottom navigation bar height; without a context it
                     // falls back to the banner view's measured height.
                     windowManager.defaultDisplay.getSize(point)
-                    (point.y  - fragment.getContext()?.resources?.getDimension(R.dimen.bottom_navigation_bar_height)?.toInt()!!)
-                } else BrowserFragment.getBannerView(fragment).measuredHeight
+                    (point.y  - fragment.context?.resources?.getDimension(R.dimen.bottom_navigation_bar_height)?.toInt()!!)
+                } else fragment.bannerView.measuredHeight
             }
             1 -> {
                 val fragment = target as BrowserFragment
                 // Returns -1 when the list of proxy locations is empty; otherwise uses the
                 // location's category, or the random flag when no location is found.
-                if (fragment.proxyLocations.size != 0) fragment.proxyUtils.findLocation(fragment.getContext())?.category
+                if (fragment.proxyUtils.locations.size != 0) fragment.proxyUtils.findLocation(fragment.context)?.category
                     ?: R.drawable.flag_random else -1
             }
             else -> throw NullPointerException()

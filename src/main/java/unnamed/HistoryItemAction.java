@@ -8,14 +8,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import project.browser.core.main.adapter.HistoryListener;
 import app.ui.history.HistoryFragment;
-import project.browser.core.main.model.HistoryItem;
+import app.history.ui.HistoryItem;
 import project.browser.core.main.utils.ActivityLauncher;
 import project.browser.core.main.utils.ShareUtils;
 
 /**
  * History item menu actions; owner must be a HistoryFragment and the argument a HistoryItem.
  */
-public final class HistoryItemAction extends Lambda implements Function0 {
+public final class HistoryItemAction extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
     public final Object owner;
     public final Object argument;
@@ -28,7 +28,7 @@ public final class HistoryItemAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.kind) {
             case 0:
                 HistoryListener listener = ((HistoryFragment) this.owner).listener;
@@ -64,17 +64,17 @@ public final class HistoryItemAction extends Lambda implements Function0 {
                     String url = ((HistoryItem) this.argument).url;
                     // A null item URL throws before anything is opened.
                     Intrinsics.checkExpressionValueIsNotNull(url, "item.url");
-                    ActivityLauncher.openUrl(hostActivity2, url);
+                    ActivityLauncher.copyLink(hostActivity2, url);
                     break;
                 } else {
                     Intrinsics.throwNpe();
                     throw null;
                 }
             case 4:
-                HistoryFragment.selectItem((HistoryFragment) this.owner, (HistoryItem) this.argument);
+                ((HistoryFragment) this.owner).selectItem((HistoryItem) this.argument);
                 break;
             case 5:
-                HistoryFragment.deleteItem((HistoryFragment) this.owner, (HistoryItem) this.argument);
+                ((HistoryFragment) this.owner).deleteItem((HistoryItem) this.argument);
                 break;
             default:
                 throw null;

@@ -5,13 +5,13 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 import app.history.ui.HistoryRecyclerFragment;
-import project.browser.core.main.model.HistoryItem;
+import app.history.ui.HistoryItem;
 
 /**
  * Item handler for HistoryRecyclerFragment: kind 0 forwards a click with position 0 and kind 1
  * selects the item.
  */
-public final class HistoryItemHandler extends Lambda implements Function1 {
+public final class HistoryItemHandler extends Lambda<Unit> implements Function1<HistoryItem, Unit> {
     public final int kind;
     public final Object owner;
 
@@ -22,25 +22,25 @@ public final class HistoryItemHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(HistoryItem obj) {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
                 HistoryItem historyItem = (HistoryItem) obj;
                 // A null item throws, in the same way as the Kotlin non-null parameter check.
                 if (historyItem != null) {
-                    ((HistoryRecyclerFragment) this.owner).onItemSelected(historyItem);
+                    ((HistoryRecyclerFragment) this.owner).showItemMenu(historyItem);
                     return Unit.INSTANCE;
                 }
-                Intrinsics.throwParameterIsNullException("historyItem");
+                Intrinsics.checkNotNullParameter(historyItem, "historyItem");
                 throw null;
             }
             throw null;
         } else if (((HistoryItem) obj) != null) {
-            ((HistoryRecyclerFragment) this.owner).getItemClickListener().onItemClick((HistoryItem) obj, 0);
+            ((HistoryRecyclerFragment) this.owner).getOnItemClicked().invoke((HistoryItem) obj, 0);
             return Unit.INSTANCE;
         } else {
-            Intrinsics.throwParameterIsNullException("it");
+            Intrinsics.checkNotNullParameter(obj, "it");
             throw null;
         }
     }

@@ -1,10 +1,13 @@
 package unnamed;
 
 import app.history.HistoryManager;
-import app.browser.base.core.model.HistoryItem;
+import app.history.ui.HistoryItem;
 import app.history.ui.BaseHistoryFragment;
 import app.history.ui.FunctionRunnable;
 import app.history.ui.RemoveItemReference;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -14,7 +17,7 @@ import kotlin.jvm.internal.Lambda;
  * Opens or deletes one history item chosen by index; owner must be a BaseHistoryFragment and
  * historyItem a HistoryItem.
  */
-public final class HistoryItemLoader extends Lambda implements Function0 {
+public final class HistoryItemLoader extends Lambda<Unit> implements Function0<Unit> {
     public final int index;
     public final Object owner;
     public final Object historyItem;
@@ -28,21 +31,21 @@ public final class HistoryItemLoader extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.index) {
             // Cases 0 and 1 differ only in the mode number passed to open.
             case 0:
-                ((BaseHistoryFragment) this.owner).getHistoryController().open((HistoryItem) this.historyItem, 1);
+                ((BaseHistoryFragment) this.owner).getOnItemClicked().invoke((HistoryItem) this.historyItem, 1);
                 return Unit.INSTANCE;
             case 1:
-                ((BaseHistoryFragment) this.owner).getHistoryController().open((HistoryItem) this.historyItem, 2);
+                ((BaseHistoryFragment) this.owner).getOnItemClicked().invoke((HistoryItem) this.historyItem, 2);
                 return Unit.INSTANCE;
             case 2: {
                 // Calls b() on any earlier subscription before a new one replaces it, so only one
                 // removal is tracked at a time.
-                g.d.b.b_2 previous = BaseHistoryFragment.getDisposable((BaseHistoryFragment) this.owner);
+                Disposable previous = ((BaseHistoryFragment) this.owner).getPendingDisposable();
                 if (previous != null) {
-                    previous.b();
+                    previous.dispose();
                 }
                 BaseHistoryFragment fragment = (BaseHistoryFragment) this.owner;
                 HistoryManager historyManager = HistoryManager.getInstance();
@@ -51,10 +54,10 @@ public final class HistoryItemLoader extends Lambda implements Function0 {
                 Intrinsics.checkNotNullExpressionValue(url, "historyItem.url");
                 // The deletion runs on the fragment's database scheduler and its result is
                 // delivered on the scheduler from g.d.a.a.b_2.a().
-                g.d.b_2 removal = historyManager.deleteByUrl(url).b(BaseHistoryFragment.getDatabaseScheduler((BaseHistoryFragment) this.owner)).a(g.d.a.a.b_2.a());
+                Completable removal = historyManager.deleteByUrl(url).subscribeOn(((BaseHistoryFragment) this.owner).getIoScheduler()).observeOn(AndroidSchedulers.mainThread());
                 RemoveItemReference onRemoved = new RemoveItemReference((BaseHistoryFragment) this.owner);
                 // Stores the new subscription so the next removal can call b() on it first.
-                BaseHistoryFragment.setDisposable(fragment, removal.c(new FunctionRunnable(onRemoved)));
+                fragment.setPendingDisposable(removal.subscribe(new FunctionRunnable(onRemoved)));
                 return Unit.INSTANCE;
             }
             default:

@@ -4,7 +4,7 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.history.EmbeddedH
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import app.ui.history.BrowserFragment;
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment;
 import project.browser.core.main.utils.UrlUtils;
 import project.browser.core.main.view.tab.BrowserTab;
 
@@ -28,7 +28,7 @@ public final class HistoryStateQuery extends Lambda implements Function0 {
         boolean z2 = false;
         switch (this.kind) {
             case 0:
-                EmbeddedHistoryFragment historyFragment = BrowserFragment.findHistoryFragment((BrowserFragment) this.owner);
+                EmbeddedHistoryFragment historyFragment = ((BrowserFragment) this.owner).getEmbeddedHistoryFragment();
                 if (historyFragment != null && historyFragment.isVisible()) {
                     z2 = true;
                 }

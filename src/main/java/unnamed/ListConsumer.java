@@ -4,13 +4,13 @@ import java.util.List;
 
 import io.reactivex.functions.Consumer;
 import kotlin.jvm.internal.Intrinsics;
-import project.browser.core.main.adapter.HistoryAdapter;
-import project.browser.core.main.presenter.HistoryPresenter;
+import app.browser.core.main.search.HistoryAdapter;
+import app.browser.core.main.presenter.HistoryPresenter;
 
 /**
  * Pushes a loaded list into the presenter's adapter; kind 0, 1 or 2 is passed as the update mode.
  */
-public final class ListConsumer<T> implements Consumer {
+public final class ListConsumer<T> implements Consumer<T> {
     public final int kind;
     public final Object owner;
 
@@ -20,7 +20,7 @@ public final class ListConsumer<T> implements Consumer {
     }
 
     @Override
-    public final void accept(Object item) {
+    public final void accept(T item) {
         List list;
         int i = this.kind;
         if (i != 0) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * MainActivity actions: kind 0 resets the pager's tabs, 1 shows history, 2 shows bookmarks.
  */
-public final class MainActivityAction extends Lambda implements Function0 {
+public final class MainActivityAction extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
     public final Object owner;
 
@@ -20,7 +20,7 @@ public final class MainActivityAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {

@@ -6,7 +6,6 @@ import android.webkit.WebView;
 import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.MainActivity;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.ui.history.BrowserFragment;
 import project.browser.core.main.view.tab.BrowserTab;
 
 /**
@@ -67,7 +66,7 @@ public final class MainActivityClickListener implements View.OnClickListener {
             ((MainActivity) this.owner).goToFirstTab();
             // The back button is enabled only when the first tab is not the home tab.
             MainActivity.getBottomNavigationBar((MainActivity) this.owner).setBackButtonEnabled(!((MainActivity) this.owner).isHomeTab());
-            BrowserFragment.update(MainActivity.getPagerAdapter((MainActivity) this.owner).page, true, true, true, false, 8);
+            MainActivity.getPagerAdapter((MainActivity) this.owner).page.update(true, true, true);
         }
     }
 }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Runs a find-in-page step on the current tab chosen by index; owner must be a MainActivity.
  */
-public final class MainActivityHandler extends Lambda implements Function0 {
+public final class MainActivityHandler extends Lambda<Unit> implements Function0<Unit> {
     public final int index;
     public final Object owner;
 
@@ -21,7 +21,7 @@ public final class MainActivityHandler extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (this.index) {
             case 0:
                 // When current() returns null the action does nothing.

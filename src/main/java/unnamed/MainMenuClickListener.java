@@ -14,7 +14,7 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.SettingsActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.proxy.dialog.FragmentHost;
-import project.browser.core.main.dialog.InputDialog;
+import app.proxy.dialog.DialogsKt;
 import app.main.actions.DismissHandler;
 import app.main.actions.MainMenuHandler;
 import app.main.actions.SearchQueryHandler;
@@ -53,7 +53,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 1:
                 Context context = ((MainMenuHandler) ((FragmentHost) this.owner).getMenuHandler()).activity;
                 if (context == null) {
-                    Intrinsics.throwParameterIsNullException("context");
+                    Intrinsics.checkNotNull(context, "context");
                     throw null;
                 }
                 // If no app can handle the share intent, the failure is logged and the menu still
@@ -75,7 +75,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 2:
                 Activity activity2 = ((MainMenuHandler) ((FragmentHost) this.owner).getMenuHandler()).activity;
                 if (activity2 == null) {
-                    Intrinsics.throwParameterIsNullException("activity");
+                    Intrinsics.checkNotNull(activity2, "activity");
                     throw null;
                 }
                 // The dialog appears only when the rate conditions allow it and the user has not
@@ -84,14 +84,13 @@ public final class MainMenuClickListener implements View.OnClickListener {
                     // This result is discarded; only rate_app_link is used as the store URL.
                     activity2.getString(R.string.auto_rate_app_link);
                     String rateLink = activity2.getString(R.string.rate_app_link);
-                    RateAppDialog.Builder builder = new RateAppDialog.Builder(activity2);
+                    RateAppDialog.RateAppDialogBuilder builder = new RateAppDialog.RateAppDialogBuilder(activity2);
                     // With threshold 4.0, ratings of 4 or more count as positive; forceShow skips
                     // the session count check.
-                    builder.ratingThreshold = 4.0f;
-                    builder.sessionCount = 1;
+                    builder.minRating = 4.0f;
+                    builder.minSessions = 1;
                     builder.title = activity2.getString(R.string.app_name);
                     builder.storeUrl = rateLink;
-                    builder.forceShow = true;
                     new RateAppDialog(builder.context, builder).show();
                 }
                 ((FragmentHost) this.owner).onCloseClicked();
@@ -107,7 +106,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                         // The tab is paused before the input dialog opens; the dismiss handler
                         // receives the menu handler to act on close.
                         mainMenuHandler.activity.pauseTab();
-                        InputDialog.show(mainMenuHandler.activity, R.string.action_find, R.string.search_hint, R.string.search_hint, new SearchQueryHandler(mainMenuHandler), new DismissHandler(mainMenuHandler));
+                        DialogsKt.showTextInputDialog(mainMenuHandler.activity, R.string.action_find, R.string.search_hint, R.string.search_hint, new SearchQueryHandler(mainMenuHandler), new DismissHandler(mainMenuHandler));
                     }
                 }
                 ((FragmentHost) this.owner).onCloseClicked();

@@ -30,7 +30,7 @@ public final class NavMenuClickListener implements View.OnClickListener {
                 }
                 // The callback is a late-initialized property; clicking before it is assigned
                 // throws instead of doing nothing.
-                Function0<Unit> onNewTabClicked = ((NoTabsDialog) this.owner).onNewTabClicked;
+                Function0<Unit> onNewTabClicked = ((NoTabsDialog) this.owner).getNewTabAction();
                 if (onNewTabClicked != null) {
                     onNewTabClicked.invoke();
                 } else {
@@ -38,7 +38,7 @@ public final class NavMenuClickListener implements View.OnClickListener {
                     throw null;
                 }
             } else {
-                Function0<Unit> onHistoryClicked = ((NoTabsDialog) this.owner).onHistoryClicked;
+                Function0<Unit> onHistoryClicked = ((NoTabsDialog) this.owner).getHistoryAction();
                 if (onHistoryClicked != null) {
                     onHistoryClicked.invoke();
                 } else {
@@ -47,7 +47,7 @@ public final class NavMenuClickListener implements View.OnClickListener {
                 }
             }
         } else {
-            Function0<Unit> onBookmarksClicked = ((NoTabsDialog) this.owner).onBookmarksClicked;
+            Function0<Unit> onBookmarksClicked = ((NoTabsDialog) this.owner).getBookmarksAction();
             if (onBookmarksClicked != null) {
                 onBookmarksClicked.invoke();
             } else {

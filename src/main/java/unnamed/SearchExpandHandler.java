@@ -3,7 +3,7 @@ package unnamed;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import app.ui.history.BrowserFragment;
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment;
 
 /**
  * Search bar callbacks; the argument must be a Boolean.
@@ -24,16 +24,16 @@ public final class SearchExpandHandler extends Lambda implements Function1 {
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 // Kind 0 collapses the bar first, then sets visibility from the flag.
-                BrowserFragment.getSearchBar((BrowserFragment) this.owner).collapse();
-                BrowserFragment.setSearchVisible((BrowserFragment) this.owner, booleanValue);
+                ((BrowserFragment) this.owner).getSearchBar().collapse(true);
+                ((BrowserFragment) this.owner).setSearchVisible(booleanValue);
                 break;
             case 1:
                 boolean booleanValue2 = ((Boolean) obj).booleanValue();
                 // Kind 1 always makes the view full, and expands the inner search view only when
                 // the flag is true.
-                BrowserFragment.getSearchView((BrowserFragment) this.owner).beFull();
+                ((BrowserFragment) this.owner).getScrollableSearchView().beFull();
                 if (booleanValue2) {
-                    BrowserFragment.getSearchView((BrowserFragment) this.owner).expandInnerSearchView();
+                    ((BrowserFragment) this.owner).getScrollableSearchView().expandInnerSearchView();
                     break;
                 }
                 break;

@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.ui.history.BrowserFragment;
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -25,14 +25,14 @@ public final class SearchViewAction extends Lambda implements Function0 {
         switch (this.index) {
             // Expands the inner view before switching to compact mode.
             case 0:
-                BrowserFragment.getSearchView((BrowserFragment) this.owner).expandInnerSearchView();
-                BrowserFragment.getSearchView((BrowserFragment) this.owner).beCompact();
+                ((BrowserFragment) this.owner).getScrollableSearchView().expandInnerSearchView();
+                ((BrowserFragment) this.owner).getScrollableSearchView().beCompact();
                 return Unit.INSTANCE;
             // Dismisses the panel, restores full mode, then collapses the inner view.
             case 1:
-                BrowserFragment.getSearchPanel((BrowserFragment) this.owner).dismiss();
-                BrowserFragment.getSearchView((BrowserFragment) this.owner).beFull();
-                BrowserFragment.getSearchView((BrowserFragment) this.owner).collapseInnerSearchView(true);
+                ((BrowserFragment) this.owner).getSearchPanel().dismiss();
+                ((BrowserFragment) this.owner).getScrollableSearchView().beFull();
+                ((BrowserFragment) this.owner).getScrollableSearchView().collapseInnerSearchView(true);
                 return Unit.INSTANCE;
             // Any index other than 0 or 1 throws NullPointerException.
             default:

@@ -1,6 +1,6 @@
 package unnamed;
 
-import app.ui.history.BrowserFragment;
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -24,13 +24,13 @@ public final class ToolbarActionRunner extends Lambda implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                BrowserFragment.showTabs((BrowserFragment) this.owner);
+                ((BrowserFragment) this.owner).showTabs();
                 return Unit.INSTANCE;
             case 1:
-                BrowserFragment.showMenu((BrowserFragment) this.owner);
+                ((BrowserFragment) this.owner).showMenu();
                 return Unit.INSTANCE;
             case 2:
-                BrowserFragment.goHome((BrowserFragment) this.owner);
+                ((BrowserFragment) this.owner).goHome();
                 return Unit.INSTANCE;
             // Indices above 2 throw NullPointerException.
             default:

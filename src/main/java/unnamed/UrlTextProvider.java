@@ -2,7 +2,7 @@ package unnamed;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import app.ui.history.BrowserFragment;
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment;
 import project.browser.core.main.utils.UrlUtils;
 import project.browser.core.main.view.tab.BrowserTab;
 
@@ -39,9 +39,9 @@ public final class UrlTextProvider extends Lambda implements Function0 {
                     if (UrlUtils.isHomeUrl(currentTab2.getUrl())) {
                         // On the home page, kind 1 refreshes the fragment and returns an empty
                         // string.
-                        BrowserFragment.update((BrowserFragment) this.owner, true, true, true, false, 8);
+                        ((BrowserFragment) this.owner).update(true, true, true);
                     } else {
-                        BrowserFragment.clearSearch((BrowserFragment) this.owner);
+                        ((BrowserFragment) this.owner).clearSearch();
                         // A finished page shows the shortened URL; a page still loading shows the
                         // full URL.
                         if (currentTab2.getProgress() >= 100) {

@@ -22,7 +22,7 @@ public final class ConsentStatusListener implements ConsentInfoUpdateListener {
         Intrinsics.checkExpressionValueIsNotNull(consentInformation, "consentInformation");
         // When consentInformation.f() is true, UNKNOWN and NON_PERSONALIZED both give false and
         // PERSONALIZED gives true. Any other status invokes no callback.
-        if (consentInformation.f()) {
+        if (consentInformation.isRequestLocationInEeaOrUnknown()) {
             switch (consentStatus) {
                 case UNKNOWN:
                     personalisedCallback.invoke(Boolean.FALSE);

@@ -3,7 +3,7 @@ package app.history
 import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
-import app.model.HistoryItem
+import app.history.ui.HistoryItem
 import io.reactivex.Completable
 import io.reactivex.Single
 
@@ -53,6 +53,8 @@ class HistoryManager : HistoryStore {
             contentValues.put("url", historyItem.url)
             contentValues.put("title", historyItem.title)
             contentValues.put("time", historyItem.time)
+            // An inserted row is the url's first visit, so later visits count on from one.
+            contentValues.put("numberOfVisits", 1)
             database.insert("history", null, contentValues)
         }
     }

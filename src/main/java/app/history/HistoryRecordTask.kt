@@ -2,8 +2,8 @@ package app.history
 
 import android.content.ContentValues
 import android.content.Context
-import app.model.HistoryItem
-import app.util.UrlUtils
+import app.history.ui.HistoryItem
+import project.browser.core.main.utils.UrlUtils
 import core.extensions.toHistoryItem
 import io.reactivex.functions.Action
 
@@ -43,7 +43,7 @@ class HistoryRecordTask(val manager: HistoryManager,
                         // pattern.
                         manager.database.update("history", contentValues, "url LIKE ?", arrayOf("%$urlWithoutScheme"))
                     } else {
-                        // A first visit inserts a row without numberOfVisits.
+                        // A first visit inserts a row with numberOfVisits 1.
                         manager.insert(HistoryItem(urlWithSlash, title
                             ?: ""), time)
                     }

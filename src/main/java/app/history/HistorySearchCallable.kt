@@ -1,7 +1,7 @@
 package app.history
 
 import android.content.Context
-import app.model.HistoryItem
+import app.history.ui.HistoryItem
 import core.extensions.isUsable
 import core.extensions.toHistoryItem
 import java.util.concurrent.Callable

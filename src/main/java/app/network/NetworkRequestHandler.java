@@ -40,30 +40,30 @@ public class NetworkRequestHandler extends RequestHandler {
             return null;
         }
 
-        // The result is tagged DISK when response.c is true and NETWORK otherwise. The checks
+        // The result is tagged DISK for a cached response and NETWORK otherwise. The checks
         // below branch on that tag.
-        ImageLoader.LoadedFrom loadedFrom = response.c ? ImageLoader.LoadedFrom.DISK : ImageLoader.LoadedFrom.NETWORK;
+        ImageLoader.LoadedFrom loadedFrom = Utils.isCached(response) ? ImageLoader.LoadedFrom.DISK : ImageLoader.LoadedFrom.NETWORK;
 
-        Bitmap bitmap = response.b;
+        Bitmap bitmap = response.getBitmap();
         if (bitmap != null) {
             Utils.checkNotNull(bitmap, "bitmap == null");
             return new RequestHandler.Result(bitmap, null, loadedFrom, 0);
         }
 
-        InputStream is = response.a;
+        InputStream is = response.getInputStream();
         if (is == null) {
             return null;
         }
         // An empty response read from disk counts as a failure.
-        if (loadedFrom == ImageLoader.LoadedFrom.DISK && response.d == 0) {
+        if (loadedFrom == ImageLoader.LoadedFrom.DISK && response.getContentLength() == 0) {
             // The stream is closed before the throw because no Result carries it back to the
             // caller.
             Utils.closeQuietly(is);
             throw new EmptyResponseException("Received response with 0 content-length header.");
         }
-        if (loadedFrom == ImageLoader.LoadedFrom.NETWORK && response.d > 0) {
+        if (loadedFrom == ImageLoader.LoadedFrom.NETWORK && response.getContentLength() > 0) {
             // Message 4 reports the number of downloaded bytes.
-            dispatcher.handler.sendMessage(dispatcher.handler.obtainMessage(4, response.d));
+            dispatcher.handler.sendMessage(dispatcher.handler.obtainMessage(4, response.getContentLength()));
         }
         return new RequestHandler.Result(is, loadedFrom);
     }

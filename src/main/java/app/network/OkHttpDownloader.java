@@ -2,25 +2,24 @@ package app.network;
 
 import android.net.Uri;
 
-import app.http.CacheControl;
-import app.http.Headers;
-import app.http.HttpClient;
-import app.http.HttpRequest;
-import app.http.HttpResponse;
-import app.http.ResponseBody;
+import okhttp3.Cache;
+import okhttp3.CacheControl;
+import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 
 import com.squareup.picasso.Downloader;
+import com.squareup.picasso.NetworkPolicy;
 
 import java.io.IOException;
 
 /**
- * Downloader backed by HttpClient. It turns network policy bits into a Cache-Control request
+ * Downloader backed by OkHttp. It turns network policy bits into a Cache-Control request
  * header and treats any status of 300 or above as a failure.
  */
 public class OkHttpDownloader implements Downloader {
-    public final HttpClient client;
+    public final OkHttpClient client;
 
-    public OkHttpDownloader(HttpClient client) {
+    public OkHttpDownloader(OkHttpClient client) {
         this.client = client;
     }
 
@@ -37,63 +36,62 @@ public class OkHttpDownloader implements Downloader {
                 CacheControl.Builder builder = new CacheControl.Builder();
                 // Policy flags are bit masks tested independently. With both NO_CACHE and NO_STORE
                 // set, the header becomes "no-cache, no-store".
-                if ((NetworkPolicy.NO_CACHE.index & networkPolicy) != 0) {
-                    builder.noCache = true;
+                if (!NetworkPolicy.shouldReadFromDiskCache(networkPolicy)) {
+                    builder.noCache();
                 }
-                if ((NetworkPolicy.NO_STORE.index & networkPolicy) != 0) {
-                    builder.noStore = true;
+                if (!NetworkPolicy.shouldWriteToDiskCache(networkPolicy)) {
+                    builder.noStore();
                 }
                 cacheControl = builder.build();
             }
         }
-        HttpRequest.Builder requestBuilder = new HttpRequest.Builder();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         requestBuilder.url(uri.toString());
         if (cacheControl != null) {
-            String cacheControlHeaderValue = cacheControl.headerValue;
-            // A value stored on an earlier call is reused as is, so fields changed after the first
-            // build are not reflected.
+            // okhttp3 keeps its own cached header value private, so the value is built here.
+            String cacheControlHeaderValue = null;
             if (cacheControlHeaderValue == null) {
-                // The header value is built once and kept on the cache control.
+                // The header value lists the directives that are set, in OkHttp's order.
                 StringBuilder result = new StringBuilder();
-                if (cacheControl.noCache) {
+                if (cacheControl.noCache()) {
                     result.append("no-cache, ");
                 }
-                if (cacheControl.noStore) {
+                if (cacheControl.noStore()) {
                     result.append("no-store, ");
                 }
-                if (cacheControl.maxAgeSeconds != -1) {
+                if (cacheControl.maxAgeSeconds() != -1) {
                     result.append("max-age=");
-                    result.append(cacheControl.maxAgeSeconds);
+                    result.append(cacheControl.maxAgeSeconds());
                     result.append(", ");
                 }
-                if (cacheControl.sMaxAgeSeconds != -1) {
+                if (cacheControl.sMaxAgeSeconds() != -1) {
                     result.append("s-maxage=");
-                    result.append(cacheControl.sMaxAgeSeconds);
+                    result.append(cacheControl.sMaxAgeSeconds());
                     result.append(", ");
                 }
-                if (cacheControl.isPrivate) {
+                if (cacheControl.isPrivate()) {
                     result.append("private, ");
                 }
-                if (cacheControl.isPublic) {
+                if (cacheControl.isPublic()) {
                     result.append("public, ");
                 }
-                if (cacheControl.mustRevalidate) {
+                if (cacheControl.mustRevalidate()) {
                     result.append("must-revalidate, ");
                 }
-                if (cacheControl.maxStaleSeconds != -1) {
+                if (cacheControl.maxStaleSeconds() != -1) {
                     result.append("max-stale=");
-                    result.append(cacheControl.maxStaleSeconds);
+                    result.append(cacheControl.maxStaleSeconds());
                     result.append(", ");
                 }
-                if (cacheControl.minFreshSeconds != -1) {
+                if (cacheControl.minFreshSeconds() != -1) {
                     result.append("min-fresh=");
-                    result.append(cacheControl.minFreshSeconds);
+                    result.append(cacheControl.minFreshSeconds());
                     result.append(", ");
                 }
-                if (cacheControl.onlyIfCached) {
+                if (cacheControl.onlyIfCached()) {
                     result.append("only-if-cached, ");
                 }
-                if (cacheControl.noTransform) {
+                if (cacheControl.noTransform()) {
                     result.append("no-transform, ");
                 }
                 if (result.length() == 0) {
@@ -104,32 +102,41 @@ public class OkHttpDownloader implements Downloader {
                     result.delete(result.length() - 2, result.length());
                     cacheControlHeaderValue = result.toString();
                 }
-                cacheControl.headerValue = cacheControlHeaderValue;
             }
             // An empty directive list removes the header instead of sending an empty one.
             if (cacheControlHeaderValue.isEmpty()) {
-                requestBuilder.headers.removeAll("Cache-Control");
+                requestBuilder.removeHeader("Cache-Control");
             } else {
-                Headers.Builder headers = requestBuilder.headers;
-                headers.checkNameAndValue("Cache-Control", cacheControlHeaderValue);
                 // Any earlier Cache-Control entry is removed first, so exactly one is sent.
-                headers.removeAll("Cache-Control");
-                headers.namesAndValues.add("Cache-Control");
-                headers.namesAndValues.add(cacheControlHeaderValue.trim());
+                requestBuilder.header("Cache-Control", cacheControlHeaderValue);
             }
         }
-        HttpResponse response = client.newCall(requestBuilder.build()).execute();
-        int responseCode = response.code;
+        okhttp3.Response response = client.newCall(requestBuilder.build()).execute();
+        int responseCode = response.code();
         if (responseCode >= 300) {
             // The body source is closed before throwing, since the caller never gets the response.
-            response.body.source().close();
+            response.body().source().close();
             // Message is the status code and reason, for example "404 Not Found".
-            throw new Downloader.ResponseException(responseCode + " " + response.message, networkPolicy, responseCode);
+            throw new Downloader.ResponseException(responseCode + " " + response.message(), networkPolicy, responseCode);
         }
-        boolean fromCache = response.cacheResponse != null;
-        ResponseBody responseBody = response.body;
+        boolean fromCache = response.cacheResponse() != null;
+        ResponseBody responseBody = response.body();
         // The caller owns the open stream and must close it. Disk results are those where the
         // client reported a cache response.
         return new Response(responseBody.source().inputStream(), fromCache, responseBody.contentLength());
+    }
+
+    /**
+     * Closes the client's disk cache, if it has one.
+     */
+    @Override
+    public void shutdown() {
+        Cache cache = client.cache();
+        if (cache != null) {
+            try {
+                cache.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.ads.consent.AdProvider;
 
-import app.consent.agreement.Layouts;
-import app.consent.agreement.ViewIds;
+import app.resources.Layouts;
+import app.ui.ids.ViewIds;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,10 +31,10 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
         // Null checks run before any field is set, so a null argument fails fast with the
         // parameter's name.
         if (activity == null) {
-            Intrinsics.throwParameterIsNullException("activity");
+            Intrinsics.checkParameterIsNotNull(activity, "activity");
             throw null;
         } else if (partners == null) {
-            Intrinsics.throwParameterIsNullException("partners");
+            Intrinsics.checkParameterIsNotNull(partners, "partners");
             throw null;
         } else {
             this.activity = activity;
@@ -47,7 +47,7 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (parent == null) {
-            Intrinsics.throwParameterIsNullException("parent");
+            Intrinsics.checkParameterIsNotNull(parent, "parent");
         }
 
         // Passing false leaves attaching to the RecyclerView; attaching here would add the row to
@@ -81,7 +81,7 @@ public final class PartnerAdapter extends RecyclerView.Adapter {
         public PartnerViewHolder(View view) {
             super(view);
             if (view == null) {
-                Intrinsics.throwParameterIsNullException("view");
+                Intrinsics.checkParameterIsNotNull(view, "view");
             }
 
             // Throws if the row layout has no view with this id, rather than failing later on

@@ -4,13 +4,15 @@ import android.annotation.TargetApi;
 import android.os.SystemClock;
 import android.view.Choreographer;
 
+import com.facebook.rebound.SpringLooper;
+
 /**
  * Choreographer exists from API 16 on.
  */
 @TargetApi(16)
-public class ChoreographerTicker extends FrameLooper {
+public class ChoreographerTicker extends SpringLooper {
     /**
-     * Drives frameListener once per display frame with the milliseconds elapsed since the previous
+     * Drives the spring system once per display frame with the milliseconds elapsed since the previous
      * frame.
      */
     public final Choreographer.FrameCallback frameCallback = new FrameTickCallback();
@@ -45,10 +47,10 @@ public class ChoreographerTicker extends FrameLooper {
         public void doFrame(long frameTimeNanos) {
             // The loop continues only by re-posting itself below. Clearing running ends it at the
             // next frame.
-            if (ChoreographerTicker.this.running && ChoreographerTicker.this.frameListener != null) {
+            if (ChoreographerTicker.this.running && ChoreographerTicker.this.mSpringSystem != null) {
                 long uptimeMillis = SystemClock.uptimeMillis();
                 // Uses uptimeMillis, not frameTimeNanos. At 60 Hz each delta is about 16 ms.
-                ChoreographerTicker.this.frameListener.onFrame(uptimeMillis - ChoreographerTicker.this.lastFrameTime);
+                ChoreographerTicker.this.mSpringSystem.loop(uptimeMillis - ChoreographerTicker.this.lastFrameTime);
                 ChoreographerTicker.this.lastFrameTime = uptimeMillis;
                 ChoreographerTicker.this.choreographer.postFrameCallback(this);
             }

@@ -23,13 +23,21 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.core.content.ContextCompat;
+
+import app.ui.ids.ViewIds;
+
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringChain;
+
 import java.util.List;
 
 /**
  * Star-rating dialog gated by a session counter. The preferences file named by prefsName holds
  * session_count and show_never.
  */
-public class RateAppDialog extends c.a.a.A implements View.OnClickListener {
+public class RateAppDialog extends AppCompatDialog implements View.OnClickListener {
     public Context context;
     public ViewGroup starsLayout;
     public ImageView clickPoint;
@@ -91,13 +99,13 @@ public class RateAppDialog extends c.a.a.A implements View.OnClickListener {
         int accentColor = typedValue.data;
         // A colour field of 0 counts as unset. The title falls back to Colors.black, the positive
         // button to the theme's colorAccent and the negative button to Colors.grey_500.
-        titleView.setTextColor(c.h.b.a_2.a(context, RateAppDialogBuilder.getTitleColor(options) != 0 ? RateAppDialogBuilder.getTitleColor(options) : Colors.black));
-        positiveButton.setTextColor(RateAppDialogBuilder.getPositiveColor(options) != 0 ? c.h.b.a_2.a(context, RateAppDialogBuilder.getPositiveColor(options)) : accentColor);
+        titleView.setTextColor(ContextCompat.getColor(context, RateAppDialogBuilder.getTitleColor(options) != 0 ? RateAppDialogBuilder.getTitleColor(options) : Colors.black));
+        positiveButton.setTextColor(RateAppDialogBuilder.getPositiveColor(options) != 0 ? ContextCompat.getColor(context, RateAppDialogBuilder.getPositiveColor(options)) : accentColor);
         TextView textView = negativeButton;
         // This local shadows the field for the rest of the method. Both refer to the same object.
         Context context = this.context;
         int nv = RateAppDialogBuilder.getNegativeColor(options) != 0 ? RateAppDialogBuilder.getNegativeColor(options) : Colors.grey_500;
-        textView.setTextColor(c.h.b.a_2.a(context, nv));
+        textView.setTextColor(ContextCompat.getColor(context, nv));
         Drawable drawable = context.getPackageManager().getApplicationIcon(context.getApplicationInfo());
         ImageView imageView = iconView;
         // With no icon set, the app's own icon from the package manager is shown.
@@ -122,17 +130,17 @@ public class RateAppDialog extends c.a.a.A implements View.OnClickListener {
         ViewGroup starContainer = starsLayout;
         // Each star gets a StarScaleUpdater. Setting every spring to 0 first makes all stars start
         // at zero scale before the control spring is driven to 1.
-        SpringSequence springChain = SpringSequence.create(50, 6, 50, 6);
+        SpringChain springChain = SpringChain.create(50, 6, 50, 6);
         for (int index = 0; index < starContainer.getChildCount(); index++) {
             View childView = starContainer.getChildAt(index);
             StarScaleUpdater updater = new StarScaleUpdater(this, childView);
             springChain.addSpring(updater);
         }
-        List springs = springChain.getSprings();
+        List springs = springChain.getAllSprings();
         for (int index = 0; index < springs.size(); index++) {
-            ((AnimatedSpring) springs.get(index)).setCurrentValue(0.0D);
+            ((Spring) springs.get(index)).setCurrentValue(0.0D);
         }
-        springChain.setControlIndex(0).getControlSpring().setEndValue(1.0D);
+        springChain.setControlSpringIndex(0).getControlSpring().setEndValue(1.0D);
 
         positiveButton.setOnClickListener(this);
         negativeButton.setOnClickListener(this);
@@ -291,17 +299,17 @@ public class RateAppDialog extends c.a.a.A implements View.OnClickListener {
      */
     public static void animateStarSelection(RateAppDialog dialog, int rating) {
         ViewGroup starsLayout = dialog.starsLayout;
-        SpringSequence springChain = SpringSequence.create(70, 7, 70, 7);
+        SpringChain springChain = SpringChain.create(70, 7, 70, 7);
         for (int index = starsLayout.getChildCount(); index >= 0; index--) {
             ImageView starView = (ImageView) starsLayout.getChildAt(index);
             springChain.addSpring(new StarFillUpdater(dialog, index, rating, starView));
         }
         springChain.addSpring(new RatingAnimationEndAction(dialog, rating));
-        List springs = springChain.getSprings();
+        List springs = springChain.getAllSprings();
         for (int index = 0; index < springs.size(); index++) {
-            ((AnimatedSpring) springs.get(index)).setCurrentValue(0.0D);
+            ((Spring) springs.get(index)).setCurrentValue(0.0D);
         }
-        AnimatedSpring firstSpring = springChain.setControlIndex(0).getControlSpring();
+        Spring firstSpring = springChain.setControlSpringIndex(0).getControlSpring();
         firstSpring.setEndValue(1.0D);
         // 4 is View.INVISIBLE. The hint keeps its space, and any running hint animator keeps
         // updating it.

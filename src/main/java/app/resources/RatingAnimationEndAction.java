@@ -1,10 +1,13 @@
 package app.resources;
 
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+
 /**
  * Runs once the star-selection spring comes to rest. It routes by rating against the dialog's
  * threshold and always ends by turning future prompts off.
  */
-public class RatingAnimationEndAction extends SpringCallback {
+public class RatingAnimationEndAction extends SimpleSpringListener {
     public final RateAppDialog dialog;
     public final int rating;
 
@@ -14,15 +17,9 @@ public class RatingAnimationEndAction extends SpringCallback {
     }
 
     @Override
-    public void onSpringAtRest(AnimatedSpring spring) {
-        // Ratings below the threshold ask for feedback, the others lead to the store.
-        if (((float) rating) < RateAppDialog.getDefaultRating(dialog)) {
-            RateAppDialog.sendFeedbackEmail(dialog);
-        } else {
-            RateAppDialog.openPlayStore(dialog, RateAppDialog.getContext(dialog));
-        }
-        // Same comparison as above. With a threshold of 3.0, a rating of 3 takes the store branch
-        // both times.
+    public void onSpringAtRest(Spring spring) {
+        // Ratings below the threshold ask for feedback, the others lead to the store. With a
+        // threshold of 3.0, a rating of 3 takes the store branch.
         if (((float) rating) >= RateAppDialog.getDefaultRating(dialog)) {
             RateAppDialog.setRatingEnabled(dialog, true);
             if (RateAppDialog.getOptions(dialog).positiveListener == null) {

@@ -1,8 +1,11 @@
 package app.resources;
 
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+
 import android.widget.ImageView;
 
-public class StarFillUpdater extends SpringCallback {
+public class StarFillUpdater extends SimpleSpringListener {
     public final int starIndex;
     public final int selectedCount;
     public final ImageView star;
@@ -14,19 +17,19 @@ public class StarFillUpdater extends SpringCallback {
     }
 
     @Override
-    public void onSpringUpdate(AnimatedSpring spring) {
+    public void onSpringUpdate(Spring spring) {
         // Only stars before the selected count react. With selectedCount 3, indices 0 to 2 scale
         // and the rest keep their size.
         if (starIndex >= selectedCount) {
             return;
         }
-        float value = (float) spring.currentState.position;
+        float value = (float) spring.getCurrentValue();
         star.setScaleX(value);
         star.setScaleY(value);
     }
 
     @Override
-    public void onSpringActivate(AnimatedSpring spring) {
+    public void onSpringActivate(Spring spring) {
         // Swaps in the filled star image as the spring starts moving, for selected stars only.
         if (starIndex < selectedCount) {
             star.setImageResource(Drawables.ic_rating_star);

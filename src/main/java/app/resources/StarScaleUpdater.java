@@ -1,12 +1,15 @@
 package app.resources;
 
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+
 import android.view.View;
 
 /**
  * Copies a spring's position onto both scale axes of one view, so 0 means invisible and 1 means
  * full size.
  */
-public class StarScaleUpdater extends SpringCallback {
+public class StarScaleUpdater extends SimpleSpringListener {
     public final View view;
 
     public StarScaleUpdater(RateAppDialog dialog, View view) {
@@ -14,8 +17,8 @@ public class StarScaleUpdater extends SpringCallback {
     }
 
     @Override
-    public void onSpringUpdate(AnimatedSpring spring) {
-        float value = (float) spring.currentState.position;
+    public void onSpringUpdate(Spring spring) {
+        float value = (float) spring.getCurrentValue();
         view.setScaleX(value);
         view.setScaleY(value);
     }

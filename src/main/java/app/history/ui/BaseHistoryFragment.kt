@@ -9,13 +9,17 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.history.HistoryManager
-import app.database.HistoryItem
-import app.proxy.dialog.ActionDialog
-import app.proxy.dialog.DialogAction
-import app.utils.ActivityLauncher
-import app.utils.ShareUtils
+import app.proxy.dialog.DialogItem
+import app.proxy.dialog.showListDialog
+import project.browser.core.main.utils.ActivityLauncher
+import project.browser.core.main.utils.ShareUtils
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import unnamed.HistoryItemLoader
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Base for paged history lists: pages of up to 10 items are fetched newest-first, with
@@ -23,16 +27,16 @@ import unnamed.HistoryItemLoader
  */
 abstract class BaseHistoryFragment : Fragment() {
 
-    var loadDisposable: g.d.b.b_2? = null
+    var loadDisposable: Disposable? = null
     /**
      * Paging cursor: the lastVisit of the last item loaded; null means start from the newest
      * entry.
      */
     var lastVisitTime: Long? = null
-    var pendingDisposable: g.d.b.b_2? = null
+    var pendingDisposable: Disposable? = null
     var loadingMore = false
     private var viewCache: HashMap<Any, Any>? = null
-    private val ioScheduler: g.d.o = g.d.h.b_2.a()
+    val ioScheduler: Scheduler = Schedulers.io()
     lateinit var recentlyVisitedRecyclerView: RecyclerView
     lateinit var noHistoryLayout: LinearLayout
     lateinit var onHistoryChange: (Boolean) -> Unit
@@ -41,14 +45,14 @@ abstract class BaseHistoryFragment : Fragment() {
     /**
      * Disposes both subscriptions so a pending query cannot call back into a destroyed view.
      */
-    override fun O() {
-        super.O()
-        this.loadDisposable?.b()
-        this.pendingDisposable?.b()
+    override fun onDestroy() {
+        super.onDestroy()
+        this.loadDisposable?.dispose()
+        this.pendingDisposable?.dispose()
     }
 
-    override fun Q() {
-        super.Q()
+    override fun onDestroyView() {
+        super.onDestroyView()
         this.clearViewCache()
     }
 
@@ -71,9 +75,9 @@ abstract class BaseHistoryFragment : Fragment() {
     abstract fun createAdapter(
         items: ArrayList<HistoryItem>,
         isLoadingMore: Boolean
-    ): RecyclerView.a_2<in RecyclerView.v>
+    ): RecyclerView.Adapter<*>
 
-    abstract fun getAdapter(): RecyclerView.a_2<in RecyclerView.v>?
+    abstract fun getAdapter(): RecyclerView.Adapter<*>?
 
     abstract fun showEmptyState()
 
@@ -83,12 +87,12 @@ abstract class BaseHistoryFragment : Fragment() {
      */
     fun updateOnUiThread(isLoadingMore: Boolean, onComplete: (Boolean) -> Unit) {
         this.loadingMore = isLoadingMore
-        this.e()?.runOnUiThread {
+        this.activity?.runOnUiThread {
             this.lastVisitTime = null
             // Detached before release so the list never binds against an adapter being torn down.
             this.recentlyVisitedRecyclerView.adapter = null
             this.releaseAdapter()
-            this.loadDisposable?.b()
+            this.loadDisposable?.dispose()
             this.loadNextPatch(null, isLoadingMore, onComplete)
         }
     }
@@ -98,17 +102,17 @@ abstract class BaseHistoryFragment : Fragment() {
         isLoadingMore: Boolean,
         resultCallback: ((Boolean) -> Unit)? = null
     ) {
-        this.e()?.let { activity ->
+        this.activity?.let { activity ->
             d.d.c.a.p.a(activity)
             // Cancels any earlier page request so two pages cannot arrive out of order and skew
             // the cursor.
-            this.loadDisposable?.b()
+            this.loadDisposable?.dispose()
             // Requests a page of up to 10 items visited before lastVisitTime
-            this.loadDisposable = HistoryManager.getInstance()
-                .queryBefore(this.e()!!, 10, this.lastVisitTime)
-                .b(this.ioScheduler)
-                .a(g.d.a.a.b_2.a())
-                .c(g.d.d.b_2<List<HistoryItem>> { historyItems ->
+            this.loadDisposable = HistoryManager.instance
+                .queryBefore(this.activity!!, 10, this.lastVisitTime)
+                .subscribeOn(this.ioScheduler)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<List<HistoryItem>> { historyItems ->
                     hasMoreCallback?.invoke(historyItems.size >= 10)
                     // An empty page shows the empty state only when nothing is loaded yet; an
                     // empty later page just ends paging.
@@ -134,7 +138,7 @@ abstract class BaseHistoryFragment : Fragment() {
     }
 
     fun setHistoryItems(items: ArrayList<HistoryItem>, isLoadingMore: Boolean) {
-        if (this.e() != null) {
+        if (this.activity != null) {
             // Later pages go into the existing adapter; the first page creates it.
             if (this.getAdapter() != null) {
                 updateAdapter(items)
@@ -145,31 +149,31 @@ abstract class BaseHistoryFragment : Fragment() {
     }
 
     fun showItemMenu(historyItem: HistoryItem) {
-        this.e()?.let { activity ->
-            val dialogAction0 = DialogAction(
+        this.activity?.let { activity ->
+            val dialogAction0 = DialogItem(
                 R.string.dialog_open_new_tab,
-                false,
+                true,
                 HistoryItemLoader(0, this, historyItem)
             )
-            val dialogAction1 = DialogAction(
+            val dialogAction1 = DialogItem(
                 R.string.dialog_open_background_tab,
-                false,
+                true,
                 HistoryItemLoader(1, this, historyItem)
             )
-            val dialogAction2 = DialogAction(
+            val dialogAction2 = DialogItem(
                 R.string.action_share,
-                false
+                true
             ) { ShareUtils.share(activity, historyItem.url, null) }
-            val dialogAction3 = DialogAction(
+            val dialogAction3 = DialogItem(
                 R.string.dialog_copy_link,
-                false
+                true
             ) { ActivityLauncher.copyLink(activity, historyItem.url) }
-            val dialogAction4 = DialogAction(
+            val dialogAction4 = DialogItem(
                 R.string.dialog_remove_from_history,
-                false,
+                true,
                 HistoryItemLoader(2, this, historyItem)
             )
-            ActionDialog.show(
+            showListDialog(
                 activity,
                 R.string.action_history,
                 arrayOf(dialogAction0, dialogAction1, dialogAction2, dialogAction3, dialogAction4)
@@ -177,15 +181,15 @@ abstract class BaseHistoryFragment : Fragment() {
         }
     }
 
-    override fun a(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_history, container, false)
     }
 
-    override fun a(view: View, savedInstanceState: Bundle?) {
-        super.a(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
         this.recentlyVisitedRecyclerView =
                 view.findViewById(R.id.recently_visited_recycler_view) as RecyclerView
-        this.recentlyVisitedRecyclerView.layoutManager = LinearLayoutManager(this.l())
+        this.recentlyVisitedRecyclerView.layoutManager = LinearLayoutManager(this.context)
         this.noHistoryLayout = view.findViewById(R.id.no_history_layout) as LinearLayout
     }
 }

@@ -6,7 +6,7 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.history.EmbeddedH
  * Load-more callback for the embedded fragment that fixes the isLoadingMore flag for each page
  * request.
  */
-private class EmbeddedLoadMoreHandler(
+class EmbeddedLoadMoreHandler(
     private val fragment: EmbeddedHistoryFragment,
     private val isLoadingMore: Boolean
 ) : ((Boolean) -> Unit) -> Unit

@@ -2,8 +2,7 @@ package app.history.ui
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.history.HistoryAdapter
-import app.database.HistoryItem
+import app.search.list.HistoryAdapter
 import unnamed.HistoryItemHandler
 
 /**
@@ -18,13 +17,13 @@ class HistoryRecyclerFragment : BaseHistoryFragment() {
     /**
      * Ads are destroyed before the base disposes loads and tears the view down.
      */
-    override fun O() {
+    override fun onDestroy() {
         this.historyAdapter?.destroyAds()
-        super.O()
+        super.onDestroy()
     }
 
-    override fun Q() {
-        super.Q()
+    override fun onDestroyView() {
+        super.onDestroyView()
         this.itemViewCache?.clear()
     }
 
@@ -48,9 +47,9 @@ class HistoryRecyclerFragment : BaseHistoryFragment() {
             if (adapter.showProgress) {
                 // With a progress row shown, insertion starts one position earlier, at that row's
                 // slot.
-                adapter.a.a(prevItemCount - 1, addedCount)
+                adapter.notifyItemRangeInserted(prevItemCount - 1, addedCount)
             } else {
-                adapter.a.a(prevItemCount, addedCount)
+                adapter.notifyItemRangeInserted(prevItemCount, addedCount)
             }
         }
     }
@@ -58,9 +57,9 @@ class HistoryRecyclerFragment : BaseHistoryFragment() {
     override fun createAdapter(
         items: ArrayList<HistoryItem>,
         isLoadingMore: Boolean
-    ): RecyclerView.a_2<in RecyclerView.v> {
+    ): RecyclerView.Adapter<*> {
         HistoryAdapter(
-            this.e()!!,
+            this.activity!!,
             items,
             true,
             HistoryItemHandler(0, this),
@@ -74,7 +73,7 @@ class HistoryRecyclerFragment : BaseHistoryFragment() {
         return this.historyAdapter!!
     }
 
-    override fun getAdapter(): RecyclerView.a_2<in RecyclerView.v>? {
+    override fun getAdapter(): RecyclerView.Adapter<*>? {
         return this.historyAdapter
     }
 

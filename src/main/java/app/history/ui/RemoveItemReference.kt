@@ -3,7 +3,7 @@ package app.history.ui
 /**
  * Callback that reloads the history list after an item is removed.
  */
-private class RemoveItemReference(private val historyFragment: BaseHistoryFragment) : () -> Unit {
+class RemoveItemReference(private val historyFragment: BaseHistoryFragment) : () -> Unit {
 
     override fun invoke() = this.historyFragment.onHistoryItemRemoved()
 }

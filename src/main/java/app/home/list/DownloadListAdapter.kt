@@ -17,7 +17,7 @@ internal class DownloadListAdapter(
 	private val activity: Activity, private val downloadList: ArrayList<DownloadItem>,
 	internal val onItemClick: (DownloadItem) -> Unit,
 	internal val onItemLongClick: (DownloadItem) -> Unit)
-: AdListAdapter<DownloadItem>(activity, downloadList, dataSetSize = 10, positionIncrement = 2) {
+: AdListAdapter<DownloadItem, RecyclerView.ViewHolder>(activity, downloadList, adInterval = 10, minItemsForAds = 2) {
 
 	override fun bindItemViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
 		val downloadViewHolder = holder as DownloadViewHolder

@@ -8,11 +8,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
-import app.home.list.history.HistoryAdapter
-import app.home.list.history.HistoryClickListener
-import app.home.list.history.HistoryLongClickListener
-import app.ui.ids.model.HistoryItem
-import app.ui.ids.util.TimeFormatter
+import app.search.list.HistoryAdapter
+import app.search.list.HistoryClickListener
+import app.search.list.HistoryLongClickListener
+import app.history.ui.HistoryItem
+import app.utils.TimeFormatter
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import com.evtefen.antiblokirproxy.unblockwebsitefree.view.ads.InListAdvancedAdView
 
@@ -31,7 +31,7 @@ abstract class GroupedListAdapter<HeaderModel: Any, ObjectModel: Any> protected 
 
 	protected val inflater : LayoutInflater
 
-	protected val groups = LinkedHashMap<HeaderModel, ArrayList<ObjectModel>>()
+	val groups = LinkedHashMap<HeaderModel, ArrayList<ObjectModel>>()
 
 	private val inListAds = ArrayList<InListAdvancedAdView>()
 
@@ -44,7 +44,7 @@ abstract class GroupedListAdapter<HeaderModel: Any, ObjectModel: Any> protected 
 	
 	protected var loaded = false
 	
-	protected var showProgress = true
+	var showProgress = true
 	
 	abstract fun loadItems(list: List<ObjectModel>)
 	
@@ -67,11 +67,11 @@ abstract class GroupedListAdapter<HeaderModel: Any, ObjectModel: Any> protected 
 	
 	fun destroyAds() {
 		for(adView in inListAds) {
-			adView.currentUnifiedNativeAd?.a()
+			adView.currentUnifiedNativeAd?.destroy()
 		}
 	}
 	
-	private fun recalculateItemCount() {
+	fun recalculateItemCount() {
 		var headers = 0
 		var itemCount = 0
 		for(group in groups.keys) { // Calculate number of groups and total number of items.
@@ -91,7 +91,7 @@ abstract class GroupedListAdapter<HeaderModel: Any, ObjectModel: Any> protected 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		var holder : RecyclerView.ViewHolder
 		when(viewType) {
-			2 -> holder = HistoryAdapter.HeaderViewHolder((this as HistoryAdapter).inflater.inflate(R.layout.layout_history_header, parent, false))
+			2 -> holder = HistoryAdapter.HistoryHeaderHolder((this as HistoryAdapter).inflater.inflate(R.layout.layout_history_header, parent, false))
 			3 -> {
 				val context = parent.context
 				val progressBar = ProgressBar(context)
@@ -105,7 +105,7 @@ abstract class GroupedListAdapter<HeaderModel: Any, ObjectModel: Any> protected 
 				holder.adView.loadAd(parent.context.getString(R.string.history_advanced_ad_unit_id)) // Load ad into the layout.
 				inListAds.add(holder.adView) // Save ad view in the list.
 			}
-			else -> holder = HistoryAdapter.ItemViewHolder(
+			else -> holder = HistoryAdapter.TabHolder(
 				(this as HistoryAdapter).inflater.inflate(
 					R.layout.layout_recently_visited_item,
 					parent, false
@@ -206,9 +206,9 @@ abstract class GroupedListAdapter<HeaderModel: Any, ObjectModel: Any> protected 
 
 				val text = headerModel!! as String
 				
-				val itemViewHolder = holder as HistoryAdapter.HeaderViewHolder
-				itemViewHolder.headerText.text = text
-				val padding = itemViewHolder.headerText.paddingLeft
+				val itemViewHolder = holder as HistoryAdapter.HistoryHeaderHolder
+				itemViewHolder.headerView.text = text
+				val padding = itemViewHolder.headerView.paddingLeft
 				
 				val top: Int
 				// Only the first header gets 16dp of top padding. The other headers get none.
@@ -219,7 +219,7 @@ abstract class GroupedListAdapter<HeaderModel: Any, ObjectModel: Any> protected 
 					top = 0
 				}
 				
-				itemViewHolder.headerText.setPadding(padding, top, itemViewHolder.headerText.paddingRight, itemViewHolder.headerText.paddingBottom)
+				itemViewHolder.headerView.setPadding(padding, top, itemViewHolder.headerView.paddingRight, itemViewHolder.headerView.paddingBottom)
 				
 			}
 			3 -> {
@@ -273,24 +273,24 @@ abstract class GroupedListAdapter<HeaderModel: Any, ObjectModel: Any> protected 
 
 				val item = historyItem!!
 				val historyAdapter = this as HistoryAdapter
-				val itemViewHolder = holder as HistoryAdapter.ItemViewHolder
-				itemViewHolder.titleText.text = item.title
+				val itemViewHolder = holder as HistoryAdapter.TabHolder
+				itemViewHolder.titleView.text = item.title
 				
 				if(item.url.isEmpty()) {
-					itemViewHolder.urlText.text = ""
+					itemViewHolder.linkView.text = ""
 				}
 				else {
-					itemViewHolder.urlText.text = item.url
+					itemViewHolder.linkView.text = item.url
 				}
 
-				itemViewHolder.timeText.text = TimeFormatter.format(item.time, true)
+				itemViewHolder.timeView.text = TimeFormatter.format(item.time, true)
 				
 				if(historyAdapter.showFavicons) {
-					itemViewHolder.favicon.setImageBitmap(item.favicon)
+					itemViewHolder.faviconView.setImageBitmap(item.favicon)
 				}
 				else {
 					// The favicon is hidden here but never made visible again on this path.
-					itemViewHolder.favicon.visibility = View.GONE
+					itemViewHolder.faviconView.visibility = View.GONE
 				}
 				
 				itemViewHolder.itemView.setOnClickListener(HistoryClickListener(historyAdapter, item))

@@ -4,13 +4,12 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.database.HistoryItem
+import app.history.ui.HistoryItem
 import app.utils.ThemeUtils
 import app.utils.TimeFormatter
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import com.evtefen.antiblokirproxy.unblockwebsitefree.view.ads.InListAdvancedAdView
 import java.util.ArrayList
-import kotlin.math.ceil
 
 abstract class ItemListAdapter<ItemType, VH : RecyclerView.ViewHolder>
 (activity: Activity, val items: ArrayList<ItemType>, val adInterval: Int, val minItemsForAds: Int, val hasHeader: Boolean, val onLoadCompleted: ((Boolean) -> Unit) -> Unit) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -36,55 +35,27 @@ abstract class ItemListAdapter<ItemType, VH : RecyclerView.ViewHolder>
     fun adCountFor(itemCount: Int): Int = (itemCount.toDouble() / adInterval.toDouble()).toInt() + 1
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // Binding assumes this adapter is a HistoryListAdapter; any other subclass fails this
-        // cast.
-        val historyAdapter = this as HistoryListAdapter
+        // The only subclass is the home page's RecentlyVisitedAdapter; rows are laid out by its
+        // getItemViewType, which uses isAdPosition below.
+        val historyAdapter = this as RecentlyVisitedAdapter
         // view types: 0 item, 1 ad, 2 load-more footer, 3 and 4 the two top rows
-        val type = when (position) {
-            // Positions 0 and 1 are always the top rows, even when hasHeader is false.
-            0 -> 4
-            1 -> 3
-            else -> when {
-                shouldShowAds() -> when {
-                    // The footer check comes first so the last row is never taken for an ad or
-                    // item.
-                    position == itemCount - 1 && hasFooter -> 2
-                    position == (if (hasHeader) 2 else 0) -> 1
-                    // No ads fall between the first ad and position adInterval.
-                    position <= adInterval -> 0
-                    position == ceil(position.toDouble() / adInterval).toInt() + (position / adInterval * adInterval) - 1 -> 1
-                    else -> 0
-                }
-                position == itemCount - 1 && hasFooter -> 2
-                else -> 0
-            }
-        }
+        val type = getItemViewType(position)
 
         when (type) {
             0 -> {
-                val itemPosition = position - (if (hasHeader) 2 else 0) - if (shouldShowAds()) {
-                    try {
-                        // A whole-number quotient is parsed directly; fractional text falls to the
-                        // catch branch, which adds one.
-                        Integer.parseInt(((position - if (hasHeader) 2 else 0).toDouble() / adInterval.toDouble()).toString())
-                    } catch (e: NumberFormatException) {
-                        (((position - if (hasHeader) 2 else 0).toDouble() / adInterval.toDouble()) + 1.0).toInt()
-                    }
-                } else {
-                    0
-                }
-                val itemHolder = holder as HistoryListAdapter.HistoryViewHolder
+                val itemPosition = toItemPosition(position)
+                val itemHolder = holder as RecentlyVisitedAdapter.TabViewHolder
                 val item = historyAdapter.items[itemPosition] as HistoryItem
-                itemHolder.titleView.text = item.title
-                itemHolder.urlView.text = item.url
-                itemHolder.timeView.text = TimeFormatter.format(item.time, false)
+                itemHolder.titleText.text = item.title
+                itemHolder.linkText.text = item.url
+                itemHolder.timeText.text = TimeFormatter.format(item.time, false)
                 if (historyAdapter.showIcons) {
-                    itemHolder.iconView.setImageBitmap(item.bitmap)
+                    itemHolder.favicon.setImageBitmap(item.bitmap)
                 } else {
-                    itemHolder.iconView.visibility = View.GONE
+                    itemHolder.favicon.visibility = View.GONE
                 }
-                itemHolder.itemView.setOnClickListener(HistoryItemClickListener(historyAdapter, item))
-                itemHolder.itemView.setOnLongClickListener(HistoryItemLongClickListener(historyAdapter, item))
+                itemHolder.itemView.setOnClickListener(ItemClickListener(historyAdapter, item))
+                itemHolder.itemView.setOnLongClickListener(ItemLongClickListener(historyAdapter, item))
             }
             // Guards against starting a second load-more while one is still running or the list is
             // empty.
@@ -98,7 +69,7 @@ abstract class ItemListAdapter<ItemType, VH : RecyclerView.ViewHolder>
                         if (hasFooter) {
                             // The footer index is computed before hasFooter is cleared, while the
                             // count still includes it.
-                            val oldFooterIndex = items.size + if (shouldShowAds()) adCountFor(items.size) else 0
+                            val oldFooterIndex = headerRows + items.size + if (shouldShowAds()) adCountFor(items.size) else 0
                             hasFooter = false
                             // Only the footer row is removed; other rows keep their positions.
                             notifyItemRemoved(oldFooterIndex)
@@ -122,9 +93,32 @@ abstract class ItemListAdapter<ItemType, VH : RecyclerView.ViewHolder>
 
     fun shouldShowAds(): Boolean = items.size >= minItemsForAds
 
+    /** The rows above the list: the top ad and the frequently-visited grid. */
+    val headerRows: Int
+        get() = if (hasHeader) 2 else 0
+
+    /**
+     * Ad rows: the first row below the header, then one after every [adInterval] items, so for an
+     * interval of 2 the rows below the header are ad, item 0, item 1, ad, item 2, item 3, ad, ...
+     * ([adCountFor] of them), and every item gets exactly one row.
+     */
+    fun isAdPosition(position: Int): Boolean {
+        if (!shouldShowAds()) return false
+        val offset = position - headerRows
+        return offset >= 0 && offset < items.size + adCountFor(items.size) && offset % (adInterval + 1) == 0
+    }
+
+    /** The index in [items] of the item row at [position]. */
+    fun toItemPosition(position: Int): Int {
+        val offset = position - headerRows
+        return if (shouldShowAds()) offset - offset / (adInterval + 1) - 1 else offset
+    }
+
     class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val adView: InListAdvancedAdView = itemView.findViewById(R.id.adView)
     }
+
+    class ProgressViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
 
     inner class ThemedViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         init {

@@ -1,7 +1,7 @@
 package app.home.list
 
 import android.view.View
-import app.history.model.HistoryItem
+import app.history.ui.HistoryItem
 
 class ItemLongClickListener(private val adapter: RecentlyVisitedAdapter, private val item: HistoryItem)
     : View.OnLongClickListener {

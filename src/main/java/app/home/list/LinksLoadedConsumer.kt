@@ -1,7 +1,7 @@
 package app.home.list
 
 import android.content.Context
-import app.history.model.HistoryItem
+import app.history.ui.HistoryItem
 import app.ui.common.FaviconLoader
 import io.reactivex.functions.Consumer
 

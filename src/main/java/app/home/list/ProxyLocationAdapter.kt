@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.settings.PreferenceHolder
+import app.ui.ids.prefs.PreferenceHolder
 import com.gauravbhola.ripplepulsebackground.RipplePulseLayout
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import com.evtefen.antiblokirproxy.unblockwebsitefree.model.ProxyLocation
@@ -20,7 +20,7 @@ import java.util.Collections
 import java.util.Comparator
 
 class ProxyLocationAdapter(private var context: Context, private var locations: ArrayList<ProxyLocation>,
-                           private var selectedLocation: ProxyLocation, private var useWhiteText: Boolean,
+                           var selectedLocation: ProxyLocation, private var useWhiteText: Boolean,
                            var onLocationClicked: (location: ProxyLocation) -> Unit,
                            var onPremiumClicked: (location: ProxyLocation) -> Unit):
         RecyclerView.Adapter<RecyclerView.ViewHolder>(){
@@ -115,7 +115,7 @@ class ProxyLocationAdapter(private var context: Context, private var locations: 
         val holder = viewHolder as LocationViewHolder
         val item = locations[position]
         holder.locationImage.setImageResource(item.category)
-        holder.locationName.text = item.priority
+        holder.locationName.setText(item.priority)
         if (useWhiteText) {
             holder.locationName.setTextColor(Color.WHITE)
         }
@@ -129,7 +129,7 @@ class ProxyLocationAdapter(private var context: Context, private var locations: 
         if (!item.isLocked) {
             // The -1 is ignored, because the unlocked branch of bindTimer never reads remaining.
             bindTimer(holder, item, -1)
-        } else if (!item.isLockActive) {
+        } else if (!item.isLockActive()) {
             // This is a 10-minute window (600000 ms) from the stored unlock time, the same span as
             // the progress max.
             val remainingTime = (1000 * 60 * 10L) - (System.currentTimeMillis() - lastUnlockTime)

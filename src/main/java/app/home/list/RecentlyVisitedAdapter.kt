@@ -8,8 +8,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.history.HistoryManager
-import app.history.model.HistoryItem
-import app.ui.common.ThemeUtils
+import app.history.ui.HistoryItem
+import app.utils.ThemeUtils
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import com.evtefen.antiblokirproxy.unblockwebsitefree.view.FrequentlyVisitedView
 import com.evtefen.antiblokirproxy.unblockwebsitefree.view.ads.NoTabsAdvancedAdView
@@ -23,10 +23,13 @@ class RecentlyVisitedAdapter(activity: Activity,
         val useCompactLayout: Boolean,
         val onItemClicked: (HistoryItem, Int) -> Unit,
         val onItemLongClick: (HistoryItem) -> Unit,
-        loadMoreListener: (Boolean) -> Unit
+        loadMoreListener: ((Boolean) -> Unit) -> Unit
 ) : ItemListAdapter<HistoryItem, RecentlyVisitedAdapter.TabViewHolder>(
-        activity, linksList, bufferSize = 10, adInterval = 2, autoLoad = true,
-        loadMoreListener) {
+        activity, linksList, adInterval = 2, minItemsForAds = 10, hasHeader = true,
+        onLoadCompleted = loadMoreListener) {
+
+    /** Rows show the site's favicon. */
+    val showIcons: Boolean = true
 
     var frequentlyVisitedView: FrequentlyVisitedView? = null
     private var loadDisposable: Disposable? = null
@@ -43,7 +46,7 @@ class RecentlyVisitedAdapter(activity: Activity,
                 // Cancels any earlier load, so only the latest frequently-visited view gets a
                 // result and a recreated header never receives two.
                 loadDisposable?.dispose()
-                loadDisposable = HistoryManager.getInstance()
+                loadDisposable = HistoryManager.instance
                         .queryBefore(context, null, null)
                         .subscribeOn(ioScheduler)
                         .observeOn(AndroidSchedulers.mainThread())
@@ -92,26 +95,18 @@ class RecentlyVisitedAdapter(activity: Activity,
             return 4
         } else if (position == 1) {
             return 3
-        } else if (adsEnabled()) {
-            // This is checked before the ad slots so the last row shows the spinner while loading,
-            // even if it falls on an ad slot.
-            if (position == itemCount - 1 && isLoading) {
+        } else if (shouldShowAds()) {
+            // This is checked before the ad slots so the last row is the load-more row (a spinner
+            // whose binding loads the next page) as long as more pages may follow.
+            if (position == itemCount - 1 && hasFooter) {
                 return 2
             }
-            if (position == (if (adAfterHeader) 2 else 0)) {
+            // The ad rows of ItemListAdapter.isAdPosition: one below the header, then one after
+            // every adInterval items.
+            if (isAdPosition(position)) {
                 return 1
             }
-            // For example, with itemsPerAd = 5 and position 6: 6 / 5 * 5 = 5, ceil(6 / 5) = 2, and
-            // 5 + 2 - 1 = 6, which is an ad. Position 7 also gives 6, which is not an ad. This
-            // puts ads at 6, 12, 18 and so on.
-            if (position > itemsPerAd) {
-                val adPosition = position / itemsPerAd * itemsPerAd +
-                        Math.ceil(position.toDouble() / itemsPerAd.toDouble()).toInt() - 1
-                if (position == adPosition) {
-                    return 1
-                }
-            }
-        } else if (position == itemCount - 1 && isLoading) {
+        } else if (position == itemCount - 1 && hasFooter) {
             return 2
         }
         return 0

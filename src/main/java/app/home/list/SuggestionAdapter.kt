@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ids.model.HistoryItem
+import app.history.ui.HistoryItem
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 
 /**
@@ -19,6 +19,7 @@ class SuggestionAdapter internal constructor(context: Context,
      * Starts empty, so getItemCount() is 0 until items are added.
      */
     private val suggestions: ArrayList<HistoryItem> = ArrayList()
+    val items: MutableList<HistoryItem> get() = suggestions
     private val inflater: LayoutInflater = LayoutInflater.from(context)
 
     override fun getItemCount(): Int = suggestions.size

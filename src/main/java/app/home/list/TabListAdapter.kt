@@ -9,9 +9,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ids.model.HistoryItem
-import app.ui.ids.util.FaviconLoader
-import app.ui.ids.util.ThemeUtils
+import app.history.ui.HistoryItem
+import app.ui.common.FaviconLoader
+import app.utils.ThemeUtils
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 
 /**
@@ -24,11 +24,11 @@ internal class TabListAdapter(
 	onItemClickListener: (item: HistoryItem) -> Unit,
 	onDeleteClickListener: (item: HistoryItem) -> Unit,
 	isDarkTheme: Boolean
-) : AdListAdapter<HistoryItem>(
+) : AdListAdapter<HistoryItem, RecyclerView.ViewHolder>(
 	activity,
 	ArrayList(),
-	dataSetSize = 10,
-	positionIncrement = 2
+	adInterval = 10,
+	minItemsForAds = 2
 ) {
 	
 	/**
@@ -80,7 +80,7 @@ internal class TabListAdapter(
 			// the press is not consumed.
 			val pos = adapterPosition
 			if(pos != RecyclerView.NO_POSITION) {
-				val item = adapter.itemList[adapter.getRealPosition(pos)]
+				val item = adapter.items[adapter.toItemPosition(pos)]
 				return onItemLongClickListener(item)
 			}
 			return false
@@ -113,7 +113,7 @@ internal class TabListAdapter(
 		
 		// The position given here already indexes itemList directly. The long-click path converts
 		// its position itself.
-		val item = itemList[position]
+		val item = items[position]
 		
 		tabViewHolder.titleText.setText(item.title)
 		

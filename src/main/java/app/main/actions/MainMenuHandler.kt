@@ -7,7 +7,7 @@ import app.ui.locations.sheet.SheetDialogFragment
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.MainActivity
 
-class MainMenuHandler(val activity: MainActivity) : MenuActionListener {
+class MainMenuHandler(@JvmField val activity: MainActivity) : MenuActionListener {
     override fun openDownloads() {
         // The sheet is built with the downloads title and fragment class; loading runs through
         // DownloadsOpener.
@@ -16,9 +16,9 @@ class MainMenuHandler(val activity: MainActivity) : MenuActionListener {
     }
 
     override fun showTabMenu() {
-        val tabMenu = TabMenuDialog(activity, activity.preferences)
+        val tabMenu = TabMenuDialog(activity, activity.userPreferences)
         // Style 0 shows the tab menu with 4 as the first argument; any other style passes 0.
-        if (activity.preferences.tabMenuStyle() == 0) {
+        if (activity.userPreferences.menuMode == 0) {
             tabMenu.show(4, activity, null)
         } else {
             tabMenu.show(0, activity, null)

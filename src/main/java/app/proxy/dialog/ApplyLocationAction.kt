@@ -1,9 +1,9 @@
 package app.proxy.dialog
 
-import app.proxy.runtime.ProxyContextHolder
-import app.proxy.runtime.ProxyRuntime
+import app.proxy.ProxyRuntime
+import com.evtefen.antiblokirproxy.unblockwebsitefree.ads.RewardedAdListener
 import com.evtefen.antiblokirproxy.unblockwebsitefree.model.ProxyLocation
-import d.d.b.a.j.a.th
+import com.google.android.gms.ads.reward.RewardedVideoAd
 
 internal class ApplyLocationAction(private val owner: SelectLocationFragment) : (ProxyLocation) -> Unit {
     override fun invoke(location: ProxyLocation) {
@@ -12,12 +12,12 @@ internal class ApplyLocationAction(private val owner: SelectLocationFragment) : 
             owner.activity?.applicationContext!!.also {
                 // The location is stored first so the engine sees it when given the context.
                 ProxyRuntime.pendingLocation = location
-                ProxyRuntime.engine?.also { engine ->
-                    (engine as th).a(ProxyContextHolder(it))
+                ProxyRuntime.adProvider?.also { engine ->
+                    (engine as RewardedVideoAd).setRewardedVideoAdListener(RewardedAdListener(it))
 
                     // Only starts the engine when it is not already running.
                     if (!ProxyRuntime.started) {
-                        (ProxyRuntime.engine!! as th).a()
+                        (ProxyRuntime.adProvider!! as RewardedVideoAd).show()
                     }
                 }
 

@@ -20,11 +20,10 @@ import androidx.fragment.app.FragmentManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.evtefen.antiblokirproxy.unblockwebsitefree.BrowserApp
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
-import app.prefs.UserPreferences
+import app.browser.base.core.preferences.UserPreferences
 import app.proxy.listeners.ProxyDialogListener
-import app.di.AppComponent2
 import app.extensions.injectUserPreferences
-import app.extensions.isActive
+import com.evtefen.antiblokirproxy.unblockwebsitefree.util.isActivityAlive
 
 /**
  * The generic Proxy dialog fragment that all our Proxy dialog fragments should extend.
@@ -39,10 +38,10 @@ abstract class BaseProxyDialog : BottomSheetDialogFragment(), DialogInterface.On
     lateinit var actionButton: ImageButton
     var closeButton: AppCompatImageButton? = null
     var separator: View? = null
-    protected lateinit var userPreferences: UserPreferences
+    lateinit var userPreferences: UserPreferences
     var dismissListener: ProxyDialogListener? = null
-    private var darkTheme = false
-    private var fullHeight = false
+    protected var darkTheme = false
+    protected var fullHeight = false
 
     @CallSuper
     override fun onDestroyView() {
@@ -82,13 +81,13 @@ abstract class BaseProxyDialog : BottomSheetDialogFragment(), DialogInterface.On
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        injectUserPreferences(this, (BrowserApp.appComponent() as AppComponent2).userPreferencesProvider.get())
+        injectUserPreferences(this, BrowserApp.appComponent.userPreferencesProvider.get())
 
         // Styling the bottom sheet's background
         setStyle(STYLE_NO_TITLE, R.style.AppBottomSheet)
 
         // Any non-zero dark mode value counts as dark; zero alone means light.
-        darkTheme = userPreferences.getDarkMode() != 0
+        darkTheme = userPreferences.themeMode != 0
 
         // Without the key, fullHeight stays false and the bottom layout is used.
         arguments?.also {
@@ -110,7 +109,9 @@ abstract class BaseProxyDialog : BottomSheetDialogFragment(), DialogInterface.On
      */
     abstract fun clearViewCache()
 
-    fun setTitle(titleRes: Int) {
+    var title: Int = 0
+        set(titleRes) {
+        field = titleRes
         dialogTitle.text = resources.getString(titleRes)
     }
 
@@ -118,7 +119,7 @@ abstract class BaseProxyDialog : BottomSheetDialogFragment(), DialogInterface.On
         activity?.also {
             // Dismissing a fragment that is not added, or whose activity is not active, is skipped
             // rather than attempted.
-            if (it.isActive() && this.isAdded) {
+            if (it.isActivityAlive() && this.isAdded) {
                 dismiss()
             }
         }
@@ -154,7 +155,7 @@ abstract class BaseProxyDialog : BottomSheetDialogFragment(), DialogInterface.On
         // When the activity is gone or inactive, neither the listener nor the fragment's own
         // dismiss handling runs.
         activity?.also {
-            if (it.isActive()) {
+            if (it.isActivityAlive()) {
                 dismissListener?.onDismiss()
                 super.onDismiss(dialog)
             }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.text.TextUtils
 import androidx.appcompat.app.AlertDialog
-import com.evtefen.antiblokirproxy.unblockwebsitefree.util.dimenPixels
+import app.common.ui.extensions.dimenPixels
 import com.evtefen.antiblokirproxy.unblockwebsitefree.util.isActivityAlive
 
 /**
@@ -115,8 +115,8 @@ fun showTextInputDialog(
 }
 
 fun setDialogWidth(context: Context, dialog: Dialog) {
-    val maxWidth = dimenPixels(context, com.evtefen.antiblokirproxy.unblockwebsitefree.R.dimen.dialog_max_size)
-    val padding = dimenPixels(context, com.evtefen.antiblokirproxy.unblockwebsitefree.R.dimen.dialog_padding)
+    val maxWidth = context.dimenPixels(com.evtefen.antiblokirproxy.unblockwebsitefree.R.dimen.dialog_max_size)
+    val padding = context.dimenPixels(com.evtefen.antiblokirproxy.unblockwebsitefree.R.dimen.dialog_padding)
 
     val wm = context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE) as android.view.WindowManager
 

@@ -4,7 +4,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
 import app.ui.ids.ViewIds
-import app.proxy.menu.MenuActionListener
+import app.menu.MenuActionListener
+import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.MainActivity
+import unnamed.MainMenuClickListener
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import com.evtefen.antiblokirproxy.unblockwebsitefree.view.moreoptions.MoreOptionButton
 import com.evtefen.antiblokirproxy.unblockwebsitefree.view.moreoptions.MoreOptionCheckBox
@@ -15,6 +17,14 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.view.moreoptions.MoreOptio
  */
 class FragmentHost : BaseProxyDialog() {
    lateinit var moreOptionsDialogListener: MenuActionListener
+
+    var hostActivity: MainActivity? = null
+
+    var optionListener: MenuActionListener
+        get() = moreOptionsDialogListener
+        set(value) { moreOptionsDialogListener = value }
+
+    fun getMenuHandler(): MenuActionListener = moreOptionsDialogListener
 
     lateinit var inviteFriendsButton: MoreOptionButton
 
@@ -84,7 +94,7 @@ class FragmentHost : BaseProxyDialog() {
         nightButton.setOnClickListener(MainMenuClickListener(9, this))
         settingsButton.setOnClickListener(MainMenuClickListener(0, this))
         // Hides the title area supplied by BaseProxyDialog.
-        titleLayout.visibility = View.GONE
+        titleContentLayout.visibility = View.GONE
 
         // With no arguments, all buttons stay enabled and the proxy box stays unchecked.
         arguments?.let { args ->
@@ -99,11 +109,14 @@ class FragmentHost : BaseProxyDialog() {
     override fun applyColors() {
         super.applyColors()
         // The night checkbox is resynced with darkTheme every time colors are applied.
-        nightButton.setChecked(darkTheme)
+        nightButton.isChecked = darkTheme
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun clearViewCache() {
     }
 
     override fun inflateContent(containerView: FrameLayout) {

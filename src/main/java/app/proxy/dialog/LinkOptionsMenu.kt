@@ -1,11 +1,13 @@
 package app.proxy.dialog
 
 import android.app.Activity
-import app.ui.history.BrowserFragment
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
 import app.proxy.controller.BrowserCallback
 import app.proxy.download.DownloadHandler
-import app.proxy.settings.UserPreferences
+import app.browser.base.core.preferences.UserPreferences
 import com.evtefen.antiblokirproxy.unblockwebsitefree.util.isActivityAlive
+import unnamed.ActivityAction
+import unnamed.BrowserActionTask
 
 /**
  * showLinkOptions adds a download-image entry. showLinkMenu does not, and checks that the activity
@@ -18,7 +20,7 @@ class LinkOptionsMenu(val userPreferences: UserPreferences, val downloadHandler:
      * dialog is built.
      */
     fun showLinkOptions(activity: Activity, uiController: BrowserCallback, url: String, userAgent: String) {
-        (uiController as BrowserFragment).getTabManager().prepareForDialog()
+        (uiController as BrowserFragment).tabsManager.prepareForDialog()
         // Each action task gets a distinct code, and code 4 is kept for cancel. The download entry
         // always passes "attachment" and "image/jpeg", whatever the link points to.
         val items = arrayOf<DialogItem>(
@@ -66,7 +68,7 @@ class LinkOptionsMenu(val userPreferences: UserPreferences, val downloadHandler:
         // The check comes before the cast and prepareForDialog, so nothing runs when the activity
         // is not alive.
         if (activity.isActivityAlive()) {
-            (uiController as BrowserFragment).getTabManager().prepareForDialog()
+            (uiController as BrowserFragment).tabsManager.prepareForDialog()
             val items = arrayOf<DialogItem>(
                 DialogItem(
                     com.evtefen.antiblokirproxy.unblockwebsitefree.R.string.dialog_open_new_tab,

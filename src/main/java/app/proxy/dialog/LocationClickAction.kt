@@ -2,11 +2,12 @@ package app.proxy.dialog
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.data.TabList
-import app.ui.history.BrowserFragment
-import app.utils.UrlUtils
+import com.evtefen.antiblokirproxy.unblockwebsitefree.dialog.TabsDialog
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
+import project.browser.core.main.utils.UrlUtils
 
 class LocationClickAction(
-    private val owner: ProxyLocationDialog,
+    private val owner: TabsDialog,
     tabs: TabList,
     manager: LinearLayoutManager
 ) : (Int) -> Unit {

@@ -4,7 +4,7 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.model.ProxyLocation
 
 /**
  * A intermediate lambda that simply delegates the passed location data to the
- * [owner]'s [SelectLocationFragment.selectProxyIndex] function.
+ * [owner]'s [SelectLocationFragment.selectLocation] function.
  */
 internal class LocationIndexCallback(
     private val owner: SelectLocationFragment, private val index:Int
@@ -13,6 +13,6 @@ internal class LocationIndexCallback(
      * Carries the index fixed at construction along with each chosen location.
      */
     override fun invoke(location: ProxyLocation) {
-        owner.selectProxyIndex(location,index)
+        owner.selectLocation(location,index)
     }
 }

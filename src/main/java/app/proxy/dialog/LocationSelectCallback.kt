@@ -4,7 +4,7 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.model.ProxyLocation
 
 /**
  * A intermediate lambda that simply delegates the passed location data to the
- * [owner]'s [SelectLocationFragment.onLocationClicked] function.
+ * [owner]'s [SelectLocationFragment.markLocationUsed] function.
  */
 internal class LocationSelectCallback(
     private val owner: SelectLocationFragment
@@ -13,6 +13,6 @@ internal class LocationSelectCallback(
      * Lets the fragment's handler be passed where a location lambda is expected.
      */
     override fun invoke(location: ProxyLocation) {
-        owner.onLocationClicked(location)
+        owner.markLocationUsed(location)
     }
 }

@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageButton
 import app.ui.ids.ViewIds
-import app.ui.utils.ActivityLauncher
-import app.ui.utils.ThemeUtils
+import app.utils.DisplayUtils
+import app.utils.ThemeUtils
 import com.gauravbhola.ripplepulsebackground.RipplePulseLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
@@ -41,7 +41,7 @@ class NoTabsDialog : BaseProxyDialog() {
         this.isCancelable = false
         // The dialog exists once the base onViewCreated has run, so the non-null assertion holds
         // here.
-        this.dialog!!.setOnKeyListener(NoTabsKeyListener(this))
+        this.dialog!!.setOnKeyListener(BackKeyListener(this))
     }
 
     override fun bindViews(view: View) {
@@ -55,7 +55,7 @@ class NoTabsDialog : BaseProxyDialog() {
     }
 
     override fun setupViews() {
-        rippleLayout.a()
+        rippleLayout.startRippleAnimation()
 
         val advancedAdUnitId = getString(R.string.no_tabs_advanced_ad_unit_id)
         val backgroundColor = ThemeUtils.getThemeColor(
@@ -63,8 +63,8 @@ class NoTabsDialog : BaseProxyDialog() {
             attrResId = R.attr.secondaryBackground
         )
         advancedAdView.loadAd(
-            advancedAdUnitId = advancedAdUnitId,
-            backgroundColor = backgroundColor
+            unitId = advancedAdUnitId,
+            color = backgroundColor
         )
 
         // Actions are read at click time, so they can be assigned after the dialog is shown; a
@@ -79,7 +79,7 @@ class NoTabsDialog : BaseProxyDialog() {
 
         // Reached only after the base onDismiss, which skips its own work when the activity is not
         // active.
-        advancedAdView.currentUnifiedNativeAd?.also { it.a() }
+        advancedAdView.currentUnifiedNativeAd?.also { it.destroy() }
     }
 
     override fun onShow(dialog: DialogInterface) {
@@ -87,7 +87,7 @@ class NoTabsDialog : BaseProxyDialog() {
 
         // Peek height is set on show because the bottom sheet parent is only attached then;
         // without it the sheet opens partly collapsed.
-        val peekHeight = ActivityLauncher.dp(750f)
+        val peekHeight = DisplayUtils.dpToPx(750f)
         (view?.parent as View?)?.also {
             val bottomBehavior = BottomSheetBehavior.from(it)
             bottomBehavior.peekHeight = peekHeight
@@ -104,4 +104,6 @@ class NoTabsDialog : BaseProxyDialog() {
     override fun clearViewCache() {
 
     }
+
+    fun getActivityOrNull() = activity
 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.home.list.ProxyLocationAdapter
 import app.proxy.ProxyRuntime
-import app.settings.PreferenceHolder
+import app.ui.ids.prefs.PreferenceHolder
 import app.utils.ProxyUtils
 import com.evtefen.antiblokirproxy.unblockwebsitefree.BrowserApp
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
@@ -28,10 +28,11 @@ class SelectLocationFragment : BaseProxyDialog() {
 
     @Inject
     lateinit var proxyUtils: ProxyUtils
-    private lateinit var locationsAdapter: ProxyLocationAdapter
+    internal var locationsAdapter: ProxyLocationAdapter? = null
     private lateinit var locationsRecyclerView: RecyclerView
     private lateinit var dialogTitle2: TextView
     private val refreshRunnable = PulseRunnable(this)
+    private val locationChangeReceiver = LocationChangeReceiver(this)
 
     private val proxyUpdateReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -49,6 +50,7 @@ class SelectLocationFragment : BaseProxyDialog() {
         // Pairs with the registration in onCreateView, which runs once per view, so each view
         // lifecycle registers and unregisters exactly once.
         activity?.unregisterReceiver(proxyUpdateReceiver)
+        activity?.unregisterReceiver(locationChangeReceiver)
         // Stops the pending pulse so it does not run against a destroyed view.
         view?.removeCallbacks(refreshRunnable)
         super.onDestroyView()
@@ -116,7 +118,8 @@ class SelectLocationFragment : BaseProxyDialog() {
         savedInstanceState: Bundle?
     ): View {
         // Registered here rather than in onCreate so it matches the unregister in onDestroyView.
-        activity?.registerReceiver(proxyUpdateReceiver, IntentFilter("OnProxyUpdated"))
+        activity?.also { ProxyUtils.registerAppReceiver(it, proxyUpdateReceiver, IntentFilter("OnProxyUpdated")) }
+        activity?.also { ProxyUtils.registerAppReceiver(it, locationChangeReceiver, IntentFilter("OnProxyUpdated")) }
 
         return if (fullHeight) inflater.inflate(R.layout.layout_proxy_full_dialog, container, false)
         else inflater.inflate(R.layout.layout_proxy_bottom_dialog, container, false)
@@ -151,6 +154,11 @@ class SelectLocationFragment : BaseProxyDialog() {
      * Records the use time keyed by the location host, redraws the list and schedules the lock for
      * that location.
      */
+    override fun clearViewCache() {
+    }
+
+    internal fun requireLocationsAdapter(): ProxyLocationAdapter = checkNotNull(locationsAdapter)
+
     internal fun markLocationUsed(location: ProxyLocation) {
         val usedKey = location.host
         val currentTime = System.currentTimeMillis()
@@ -163,7 +171,7 @@ class SelectLocationFragment : BaseProxyDialog() {
             }
         }
 
-        locationsAdapter.refresh()
+        requireLocationsAdapter().refresh()
         LockLocationService.scheduleLock(activity!!, location)
     }
 

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.ids.comparator.LinkComparator
-import app.ui.ids.model.HistoryItem
+import app.browser.core.main.comparator.HistoryComparator
+import app.history.ui.HistoryItem
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import java.util.Collections
 
@@ -29,7 +29,7 @@ class FrequentlyVisitedAdapter(context: Context,
         emptyTitle = context.getString(R.string.empty)
 
         // Sort the links for display.
-        Collections.sort(links, LinkComparator())
+        Collections.sort(links, HistoryComparator())
     }
 
     // Always a fixed number of slots; slots without a link show the empty title.

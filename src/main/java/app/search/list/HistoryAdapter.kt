@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.home.list.GroupedListAdapter
-import app.ui.ids.model.HistoryItem
+import app.history.ui.HistoryItem
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -18,6 +18,9 @@ class HistoryAdapter(context: Context,
                      val onItemClicked: (HistoryItem) -> Unit,
                      val onItemLongClick: (HistoryItem) -> Unit,
                      loadCompletedListener: ((isLoaded: Boolean) -> Unit) -> Unit) : GroupedListAdapter<String, HistoryItem>(context, list, loadCompletedListener) {
+    /** Rows show each site's favicon beside its title. */
+    val showFavicons = true
+
     /**
      * Items on the same calendar day share a key, so they end up in one group. An earlier key's
      * list is reused, not replaced.

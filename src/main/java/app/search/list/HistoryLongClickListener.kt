@@ -1,7 +1,7 @@
 package app.search.list
 
 import android.view.View
-import app.ui.ids.model.HistoryItem
+import app.history.ui.HistoryItem
 
 /**
  * @param adapter        The adapter whose long-click callback is notified.

@@ -1,8 +1,10 @@
 package app.ui.history
 
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
 import android.widget.Toast
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import app.history.ui.HistoryItem
+import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.MainActivity
 import io.reactivex.functions.Consumer
 
 /**
@@ -16,6 +18,7 @@ val item: HistoryItem) : Consumer<Boolean> {
             fragment.bookmarkDao.insert(item)
             Toast.makeText(fragment.context, R.string.message_bookmark_added,
                     Toast.LENGTH_SHORT).show()
+            (fragment.activity as? MainActivity)?.onBookmarkAdded(item)
         }
         // The subscription is disposed whether or not the bookmark was added.
         fragment.bookmarkDisposable?.dispose()

@@ -1,6 +1,8 @@
 package app.ui.history
 
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
 import app.history.ui.HistoryItem
+import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.MainActivity
 import io.reactivex.functions.Consumer
 
 /**
@@ -13,6 +15,7 @@ class BookmarkRemovedConsumer(private val fragment: BrowserFragment, private val
     override fun accept(removed: Boolean) {
         if (removed) {
             fragment.bookmarkDao.remove(item)
+            (fragment.activity as? MainActivity)?.onBookmarkChanged(item)
         }
         fragment.removeBookmarkDisposable?.dispose()
     }

@@ -1,5 +1,7 @@
 package app.ui.history
 
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
+
 /**
  * Runs the clearing on the UI thread; returns null when the fragment has no activity.
  */

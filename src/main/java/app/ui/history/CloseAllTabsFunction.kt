@@ -1,5 +1,7 @@
 package app.ui.history
 
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
+
 /**
  * Deletes every tab; the position argument is unused.
  */

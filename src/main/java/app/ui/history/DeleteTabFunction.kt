@@ -1,5 +1,7 @@
 package app.ui.history
 
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
+
 /**
  * Deletes the tab at the captured position, if a presenter exists.
  */

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import app.download.db.DownloadDao
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
 
 /**
  * Looks up a finished download by the broadcast's id and hands it to DownloadCompleteConsumer.
@@ -18,7 +19,7 @@ class DownloadCompleteReceiver(val fragment: BrowserFragment) : BroadcastReceive
 
         // Only the latest lookup is kept; an earlier pending one is cancelled.
         fragment.downloadDisposable?.dispose()
-        fragment.downloadDisposable = DownloadDao.getInstance()
+        fragment.downloadDisposable = DownloadDao.instance
                 .findById(context, downloadId)
                 .subscribeOn(fragment.uiScheduler)
                 .subscribe(DownloadCompleteConsumer(this))

@@ -11,11 +11,11 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.download.db.DownloadDao
 import app.home.list.DownloadListAdapter
-import app.preference.UserPreferences
+import app.browser.base.core.preferences.UserPreferences
 import com.evtefen.antiblokirproxy.unblockwebsitefree.BrowserApp
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
-import app.proxy.dialog.DialogHelper
-import app.proxy.dialog.DialogAction
+import app.proxy.dialog.showListDialog
+import app.proxy.dialog.DialogItem
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -44,7 +44,7 @@ class DownloadsFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Injection must run before anything reads historyRepository.
-        BrowserApp.getAppComponent().inject(this)
+        BrowserApp.appComponent.inject(this)
 
         downloadsRecyclerView = view.findViewById(R.id.downloads_recycler_view)
         downloadsRecyclerView.layoutManager = LinearLayoutManager(context)
@@ -52,8 +52,8 @@ class DownloadsFragment : Fragment() {
     }
 
     fun showDeleteAllDownloadsDialog() {
-        DialogHelper.show(activity!!, R.string.action_downloads,
-                arrayOf(DialogAction(R.string.dialog_delete_all_downloads,
+        showListDialog(activity!!, R.string.action_downloads,
+                arrayOf(DialogItem(R.string.dialog_delete_all_downloads,
                         onClick = DeleteAllDownloadsFunction(this))),
                 DeleteAllDialogCancelFunction)
     }
@@ -71,7 +71,7 @@ class DownloadsFragment : Fragment() {
         // Any earlier load is cancelled so two results never race to fill the list.
         historyDisposable?.dispose()
 
-        val os = DownloadDao.getInstance().getAllItems(activity)
+        val os = DownloadDao.instance.getAllItems(activity)
         // The query runs on the IO scheduler and the result is delivered on the main thread, where
         // the views are touched.
         historyDisposable = os

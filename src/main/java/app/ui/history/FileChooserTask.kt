@@ -5,6 +5,7 @@ import android.net.Uri
 import android.webkit.ValueCallback
 import app.permissions.PermissionTask
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
 
 /**
  * Once permission is granted, opens a chooser for any openable file and stores the callback for

@@ -1,5 +1,6 @@
 package app.ui.history
 
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
 /**
  * Tells the activity listener that history changed.
  */

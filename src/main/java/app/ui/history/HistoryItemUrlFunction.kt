@@ -1,5 +1,6 @@
 package app.ui.history
 
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
 import app.history.ui.HistoryItem
 
 /**

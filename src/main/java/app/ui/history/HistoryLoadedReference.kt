@@ -1,5 +1,6 @@
 package app.ui.history
 
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
 /**
  * Forwards the loaded flag to the fragment.
  */

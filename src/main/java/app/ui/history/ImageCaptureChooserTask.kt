@@ -5,11 +5,13 @@ import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
 import android.webkit.ValueCallback
+import androidx.core.content.FileProvider
 import app.permissions.PermissionTask
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Date
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
 
 /**
  * Once permission is granted, offers a chooser combining camera capture and file picking.
@@ -42,7 +44,8 @@ class ImageCaptureChooserTask(private val fragment: BrowserFragment,
                 // capture.
                 photoPath = "file:${photoFile.absolutePath}"
 
-                val uri = Uri.fromFile(photoFile)
+                // Shared through the FileProvider: a file: Uri may not leave the app.
+                val uri = FileProvider.getUriForFile(requireContext(), requireContext().packageName + ".fileprovider", photoFile)
                 imageCapture.putExtra(MediaStore.EXTRA_OUTPUT, uri)
 
                 captureIntents = arrayOf(imageCapture)

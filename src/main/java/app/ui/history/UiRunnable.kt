@@ -1,5 +1,7 @@
 package app.ui.history
 
+import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
+
 /**
  * Empties the history list and resets the history view and loading indicators.
  */

@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.fragment.app.Fragment
 import app.proxy.dialog.BaseProxyDialog
+import app.proxy.listeners.ProxyDialogListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 open class SheetDialogFragment<T>() : BaseProxyDialog() where T : Fragment {
@@ -15,10 +16,31 @@ open class SheetDialogFragment<T>() : BaseProxyDialog() where T : Fragment {
 
     var onFragmentReady: ((T) -> Unit)? = null
 
+    /** The activity told when the sheet shows and when it is dismissed. */
+    var hostActivity: ProxyDialogListener?
+        get() = dismissListener
+        set(value) {
+            dismissListener = value
+        }
+
+    /** Called with the content fragment once the sheet is shown. */
+    var fragmentCallback: ((T) -> Unit)?
+        get() = onFragmentReady
+        set(value) {
+            onFragmentReady = value
+        }
+
+    /** The tag the sheet is shown under: the content fragment's class name. */
+    val fragmentTag: String?
+        get() = arguments?.getString("FragmentNameIntentExtra")
+
     private var dialogTitleText: String? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun clearViewCache() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -2,7 +2,7 @@ package app.ui.locations.sheet
 
 import android.view.View
 import androidx.fragment.app.Fragment
-import app.utils.isAlive
+import com.evtefen.antiblokirproxy.unblockwebsitefree.util.isActivityAlive
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import kotlin.math.abs
 
@@ -19,7 +19,7 @@ class SheetStateCallback<T>(
 
     override fun onStateChanged(bottomSheet: View, newState: Int) {
         // Skips the close once the activity is no longer alive.
-        if (sheet.activity?.isAlive == true) {
+        if (sheet.activity?.isActivityAlive() == true) {
             when (newState) {
                 BottomSheetBehavior.STATE_HIDDEN -> sheet.onCloseClicked()
             }

@@ -6,10 +6,12 @@ import app.browser.base.core.di.AppComponent
 import app.browser.base.core.di.AppModule
 import app.browser.base.core.di.DaggerAppComponent
 import app.browser.base.core.holder.UserPreferencesHolder
-import app.browser.base.core.preference.PreferenceHolder
-import app.browser.base.core.preference.UserPreferences
-import c.a.f.va
-import c.r.b_2
+import app.ui.ids.prefs.PreferenceHolder
+import app.browser.base.core.preferences.UserPreferences
+import app.history.BookmarkDao
+import app.history.HistoryManager
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.multidex.MultiDexApplication
 import com.algosimbah.consentagreementlibrary.AgreementChecker
 import com.crashlytics.android.Crashlytics
 import com.crashlytics.android.core.CrashlyticsCore
@@ -18,13 +20,14 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import d.d.b.a.f.h.a_2
 import io.fabric.sdk.android.Fabric
 import javax.inject.Inject
+import app.download.db.DownloadDao
 
 /**
  * The [Application] class for the app. Initializes the various application
  * components, which are stored in static variables for retrieval throughout the lifetime of the
  * app.
  */
-class BrowserApp : b_2() {
+class BrowserApp : MultiDexApplication() {
 
     /**
      * Set by appComponent.inject(this) in onCreate; reading it earlier throws because it is
@@ -59,6 +62,10 @@ class BrowserApp : b_2() {
             UserPreferencesHolder.setUserPreferences(userPreferences)
 
             initLogging()
+            // The history and bookmark stores are opened once for the whole app.
+            HistoryManager.instance.open(this)
+            BookmarkDao.instance.open(this)
+            DownloadDao.instance.open(this)
     }
 
     private fun initLogging() {
@@ -87,7 +94,7 @@ class BrowserApp : b_2() {
          */
         init {
             // Process-wide library flag, set once before any component starts
-            va.a = true
+            AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
         }
 
         fun isEnabled(): Boolean {

@@ -22,19 +22,25 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.common.wrappers.InstantApps
 import com.evtefen.antiblokirproxy.unblockwebsitefree.BrowserApp
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
-import app.home.list.AdListAdapter
-import com.evtefen.antiblokirproxy.unblockwebsitefree.ads.AdRequests
-import com.evtefen.antiblokirproxy.unblockwebsitefree.ads.ProxyContextHolder
+import app.main.actions.ButtonClickListener
+import app.main.actions.CookieSetupTask
+import app.main.actions.ErrorIgnorer
+import app.main.actions.MainMenuHandler
+import app.main.actions.TabSelectionTask
+import app.browser.base.core.activity.BaseActivity
+import app.browser.base.core.preferences.UserPreferences
+import app.browser.core.main.ads.AdRequestFactory
+import app.proxy.ProxyRuntime
 import com.evtefen.antiblokirproxy.unblockwebsitefree.ads.RewardedAdListener
 import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.NewIntentAction
 import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.SearchViewInterface
 import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.TabsManager
 import com.evtefen.antiblokirproxy.unblockwebsitefree.controller.MenuActionListener
-import com.evtefen.antiblokirproxy.unblockwebsitefree.controller.ProxyDialogListener
+import app.proxy.listeners.ProxyDialogListener
 import com.evtefen.antiblokirproxy.unblockwebsitefree.controller.SearchExpandListener
-import com.evtefen.antiblokirproxy.unblockwebsitefree.database.HistoryItem
-import com.evtefen.antiblokirproxy.unblockwebsitefree.di.AppComponent2
-import com.evtefen.antiblokirproxy.unblockwebsitefree.dialog.MoreOptionsDialog
+import app.history.ui.HistoryItem
+import app.browser.base.core.di.AppComponent
+import app.proxy.dialog.FragmentHost
 import app.proxy.dialog.NoTabsDialog
 import com.evtefen.antiblokirproxy.unblockwebsitefree.dialog.TabsDialog
 import app.ui.locations.sheet.SheetDialogFragment
@@ -44,30 +50,30 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.proxy.config.ConfigManager
 import com.evtefen.antiblokirproxy.unblockwebsitefree.proxy.region.RegionManager
 import com.evtefen.antiblokirproxy.unblockwebsitefree.proxy.server.ServerManager
 import com.evtefen.antiblokirproxy.unblockwebsitefree.utils.FileUtils
-import com.evtefen.antiblokirproxy.unblockwebsitefree.utils.ProxyUtils
-import com.evtefen.antiblokirproxy.unblockwebsitefree.utils.UrlUtils
+import app.utils.ProxyUtils
+import project.browser.core.main.utils.UrlUtils
 import com.evtefen.antiblokirproxy.unblockwebsitefree.utils.WebUtils
 import com.evtefen.antiblokirproxy.unblockwebsitefree.view.BottomNavigationBar
 import com.evtefen.antiblokirproxy.unblockwebsitefree.view.FindInPageControl
 import com.evtefen.antiblokirproxy.unblockwebsitefree.view.HidableTabLayout
 import com.evtefen.antiblokirproxy.unblockwebsitefree.view.SwipeEnableViewPager
-import com.evtefen.antiblokirproxy.unblockwebsitefree.view.webview.BrowserTab
+import project.browser.core.main.view.tab.BrowserTab
 import com.evtefen.antiblokirproxy.unblockwebsitefree.view.webview.LightningWebView
 import app.resources.RateAppDialog
 import io.reactivex.Completable
 import io.reactivex.Single
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import unnamed.FindInPageClickListener
+import unnamed.MainActivityHandler
 import unnamed.MainActivityClickListener
-import unnamed.NoTabsDialogAction
+import unnamed.MainActivityAction
 
 class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, MenuActionListener, ProxyDialogListener {
     private val mTabsManager: TabsManager by lazy(TabsManagerInitializer.instance)
     private var noTabsDialog: NoTabsDialog? = null
 
     private lateinit var progressBar: ProgressBar
-    private lateinit var pagerAdapter: AdListAdapter
+    private lateinit var pagerAdapter: TabPagerAdapter
     private var customView: View? = null
 
     private lateinit var proxyUtils : ProxyUtils
@@ -174,7 +180,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
         // pagerAdapterOrNull.
         if(isOnline(this)){
             progressBar.visibility = View.GONE
-            pagerAdapter = AdListAdapter(this,supportFragmentManager)
+            pagerAdapter = TabPagerAdapter(this,supportFragmentManager)
             pagerAdapter.page.tabActionListener = PageActionListener(this)
             pagerAdapter.adViews.onItemClicked = onItemClicked
             pagerAdapter.history.bookmarkActionListener = BookmarkActionListener(this)
@@ -234,7 +240,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
         AdSdk.initSdk(this);
 
         BrowserApp.appComponent.let {
-            val appComponent = it as AppComponent2
+            val appComponent: AppComponent = it
             userPreferences = appComponent.userPreferencesProvider.get()
             proxyUtils = appComponent.proxyUtilsProvider.get()
         }
@@ -289,33 +295,32 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
         }
 
         val context = applicationContext
-        ProxyContextHolder.enabled = true
-        ProxyContextHolder.adProvider = MobileAds.getRewardedVideoAdInstance(context)
-        ProxyContextHolder.adProvider?.let{
+        ProxyRuntime.enabled = true
+        ProxyRuntime.adProvider = MobileAds.getRewardedVideoAdInstance(context)
+        ProxyRuntime.adProvider?.let{
             it.setRewardedVideoAdListener(RewardedAdListener(context))
         }
-        ProxyContextHolder.adProvider?.let{
-            it.loadAd(context.getString(R.string.reward_unit_id), AdRequests.create())
+        ProxyRuntime.adProvider?.let{
+            it.loadAd(context.getString(R.string.reward_unit_id), AdRequestFactory.create())
 
         }
 
 
-        findInPageControl.setNextButtonClickListener(FindInPageClickListener(0,this))
-        findInPageControl.setPreviousButtonClickListener(FindInPageClickListener(1,this))
-        findInPageControl.setCloseButtonClickListener(FindInPageClickListener(2,this))
+        findInPageControl.setNextButtonClickListener(MainActivityHandler(1,this))
+        findInPageControl.setPreviousButtonClickListener(MainActivityHandler(0,this))
+        findInPageControl.setCloseButtonClickListener(MainActivityHandler(2,this))
 
         if (isOnline(this) && !InstantApps.isInstantApp(this)) {
             val url : String = getString(R.string.auto_rate_app_link)
             val builder = RateAppDialog.RateAppDialogBuilder(this).apply {
-                minNumSessionsBeforeRating = 4.0f
-                minNumDaysBeforeRating = 5
-                messageTitle = getString(R.string.app_name)
-                mPlayStoreUrl = url
-                showIcon = true
+                minRating = 4.0f
+                minSessions = 5
+                title = getString(R.string.app_name)
+                storeUrl = url
             }
             RateAppDialog(builder.context, builder).show()
         }
-        Completable.fromAction(CookieSetupTask(this)).doOnError(ErrorIgnorer.instance).subscribeOn(Schedulers.io()).subscribe()
+        Completable.fromAction(CookieSetupTask(this)).doOnError(ErrorIgnorer).subscribeOn(Schedulers.io()).subscribe()
 
 
         // Tabs are built only when the proxy list is ready. Otherwise initTabs is deferred until
@@ -342,9 +347,9 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
         if (!paused) {
             // The first argument is true unless the browser page (position 0) is showing a tab
             // that is not the home page.
-            val dialog = MoreOptionsDialog.newInstance(tabLayout.selectedTabPosition != 0 || isHomeTab(), userPreferences.menuMode != 0)
+            val dialog = FragmentHost.newInstance(tabLayout.selectedTabPosition != 0 || isHomeTab(), userPreferences.menuMode != 0)
             dialog.hostActivity = this
-            dialog.optionListener = MoreOptionsListener(this)
+            dialog.optionListener = MainMenuHandler(this)
             dialog.show(supportFragmentManager, "MoreOptionsDialog")
         }
     }
@@ -352,7 +357,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
     fun showNoTabsDialog() {
         if (!paused) {
             tabLayout.hide()
-            tabLayout.setLock(true)
+            tabLayout.lock = true
             viewPager.visibility = View.INVISIBLE
             // Hide the search suggestions behind the dialog
             val page = pagerAdapter.page
@@ -367,9 +372,9 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
             // dismissNoTabsDialog resets the field to null so the dialog can be shown again.
             if (noTabsDialog == null) {
                 noTabsDialog = NoTabsDialog()
-                noTabsDialog?.onNewTabClick = NoTabsDialogAction(0, this)
-                noTabsDialog?.onBookmarksClick = NoTabsDialogAction(1, this)
-                noTabsDialog?.onHistoryClick = NoTabsDialogAction(2, this)
+                noTabsDialog?.newTabAction = MainActivityAction(0, this)
+                noTabsDialog?.bookmarksAction = MainActivityAction(2, this)
+                noTabsDialog?.historyAction = MainActivityAction(1, this)
                 noTabsDialog?.show(supportFragmentManager, "NoTabsDialog")
             }
         }
@@ -386,7 +391,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
 
     fun dismissNoTabsDialog() {
         if (noTabsDialog != null) {
-            tabLayout.setLock(false)
+            tabLayout.lock = false
             viewPager.visibility = View.VISIBLE
             noTabsDialog?.dismiss()
             noTabsDialog = null
@@ -431,14 +436,14 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
         // selection really changes and the indicator is redrawn at position 0 without triggering
         // paging.
         if (position == 0) {
-            tabLayout.setLock(true)
+            tabLayout.lock = true
 
             tabLayout.getTabAt(1)?.select()
 
             tabLayout.getTabAt(position)?.select()
 
             tabLayout.setScrollPosition(position, 0f, true)
-            tabLayout.setLock(false)
+            tabLayout.lock = false
         }
     }
 
@@ -451,8 +456,8 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
     }
 
     override fun unlockPaging() {
-        tabLayout.setLock(false)
-        viewPager.setDisabled(false)
+        tabLayout.lock = false
+        viewPager.disabled = false
     }
 
     override fun showTabLayout() {
@@ -468,10 +473,10 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
     }
 
     override fun lockPaging() {
-        tabLayout.setLock(true)
+        tabLayout.lock = true
         tabLayout.hide()
 
-        viewPager.setDisabled(true)
+        viewPager.disabled = true
     }
 
     override fun setForwardButtonEnabled(forward: Boolean) {
@@ -567,7 +572,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
                         } else if (mTabsManager.size() > 1) {
                             adapter.page.closeTab(mTabsManager.tabList.indexOf(it))
                         } else {
-                            if (adapter.page.scrollableSearchView.isExpanded) {
+                            if (adapter.page.scrollableSearchView.isExpanded()) {
                                 adapter.page.scrollableSearchView.collapseInnerSearchView((adapter.page.embeddedHistoryFragment?.isVisible == true))
                                 showBottom = true
                             }
@@ -602,7 +607,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
 
     }
 
-    private fun pagerAdapterOrNull(): AdListAdapter? {
+    private fun pagerAdapterOrNull(): TabPagerAdapter? {
         // This returns null until initTabs has assigned the adapter, which never happens if the
         // device was offline at start.
         return if (this::pagerAdapter.isInitialized) pagerAdapter else null
@@ -709,7 +714,58 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
         return v
     }
 
+    /** The pager adapter (page 0 the browser page, page 1 the bookmarks). */
+    val tabPagerAdapter: TabPagerAdapter
+        get() = pagerAdapter
+
+    /** The settings (BaseActivity's userPreferences). */
+    val preferences: UserPreferences
+        get() = userPreferences
+
+    /** The home button: the browser page in front, its current tab on the start page. */
+    fun goToFirstTab() {
+        showBrowserPage()
+        pagerAdapterOrNull()?.page?.goHome()
+    }
+
+    fun pauseTab() = pauseCurrentTab()
+
+    fun dismissDialog() = dismissNoTabsDialog()
+
+    fun <T : Fragment> showFragmentFrom(fragment: SheetDialogFragment<T>, callback: (T) -> Unit) =
+        showFragment(fragment, callback)
+
+    /** The menu's night button: switches between the light and the dark theme, which a restart applies. */
+    fun paused() {
+        userPreferences.themeMode = if (isDarkTheme()) 0 else 1
+        restartActivity()
+    }
+
     companion object {
         private val FILE = "SAVED_TABS.parcel"
+
+        @JvmStatic
+        fun getTabsManagerFrom(activity: MainActivity): TabsManager = activity.getTabsManager()
+
+        @JvmStatic
+        fun getPagerAdapter(activity: MainActivity): TabPagerAdapter = activity.pagerAdapter
+
+        @JvmStatic
+        fun getBottomNavigationBar(activity: MainActivity): BottomNavigationBar = activity.bottomNavigationBar
+
+        @JvmStatic
+        fun getFindInPageControl(activity: MainActivity): FindInPageControl = activity.findInPageControl
+
+        @JvmStatic
+        fun showTabsDialog(activity: MainActivity) = activity.showTabsDialog()
+
+        @JvmStatic
+        fun showMoreOptionsDialog(activity: MainActivity) = activity.showMoreOptions()
+
+        @JvmStatic
+        fun showHistoryFrom(activity: MainActivity) = activity.showHistory()
+
+        @JvmStatic
+        fun showBookmarksFrom(activity: MainActivity) = activity.showBookmarks()
     }
 }

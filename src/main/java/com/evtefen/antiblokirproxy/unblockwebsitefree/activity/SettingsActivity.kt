@@ -10,7 +10,7 @@ import app.browser.base.core.activity.BaseActivity
 import app.browser.base.core.activity.SettingsListener
 import app.browser.base.core.ui.settings.SettingsFragment
 import app.browser.base.core.ui.settings.TitledFragment
-import c.h.b.a_2
+import androidx.core.content.ContextCompat
 import com.algosimbah.consentagreementlibrary.ConsentChecker
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import d.d.c.a.p
@@ -35,12 +35,12 @@ class SettingsActivity : BaseActivity() {
     private var paused = true
     override fun updateBackButton() {
         if (shouldTintBackButton()) {
-            val upArrow = a_2.c(this, R.drawable.ic_navigation_bar_back)
+            val upArrow = ContextCompat.getDrawable(this, R.drawable.ic_navigation_bar_back)
             if (upArrow != null) {
                 upArrow.setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
             }
             val actionBar = supportActionBar
-            actionBar?.a(upArrow)
+            actionBar?.setHomeAsUpIndicator(upArrow)
         }
     }
 
@@ -84,24 +84,23 @@ class SettingsActivity : BaseActivity() {
         backStackDepth++
         title = settingsTitle
 
-        supportActionBar?.c(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         updateBackButton()
         // The listener receives this activity, so it sees the same titles stack and
         // backStackDepth.
         supportFragmentManager.addOnBackStackChangedListener(BackStackListener(this))
 
         // Only add the fragment if we are not recreating the state automatically
-        if (supportFragmentManager.a(settingsTitle) == null) {
-            supportFragmentManager.a().let {
+        if (supportFragmentManager.findFragmentByTag(settingsTitle) == null) {
+            supportFragmentManager.beginTransaction().let {
                 val settingsFragment: TitledFragment = SettingsFragment()
                 settingsFragment.listener = SettingsListener(this)
-                it.a(
+                it.replace(
                     R.id.content_frame,
                     settingsFragment,
-                    settingsTitle,
-                    2
+                    settingsTitle
                 )
-                it.a()
+                it.commit()
             }
         }
     }
@@ -145,19 +144,18 @@ class SettingsActivity : BaseActivity() {
             title = fragment.titleFor(this)
 
             // The title is used as the tag, so a second fragment with the same title is not added.
-            if (supportFragmentManager.a(title.toString()) == null) {
-                supportFragmentManager.a()
+            if (supportFragmentManager.findFragmentByTag(title.toString()) == null) {
+                supportFragmentManager.beginTransaction()
                     .let {
-                        it.a(
+                        it.add(
                             R.id.content_frame,
                             fragment,
-                            title.toString(),
-                            1
+                            title.toString()
                         )
                         // Only fragments added here go on the back stack, so back from the root
                         // leaves the activity.
                         it.addToBackStack(title.toString())
-                        it.a()
+                        it.commit()
                     }
                 titles.push(title.toString())
             }

@@ -6,21 +6,21 @@ import android.os.Handler
 import android.widget.TextView
 import app.ui.ids.ViewIds
 import app.browser.base.core.activity.BaseSplashActivity
-import app.browser.base.core.activity.ConsentDefaults
+import app.consent.ui.NoOpStringHandler
 import app.browser.base.core.activity.ConsentListener
 import app.browser.base.core.activity.InterstitialListener
 import app.browser.base.core.activity.ProxyInitListener
 import app.browser.base.core.activity.TimeoutRunnable
 import app.browser.base.core.ads.AdsInitializer
-import app.browser.base.core.proxy.ProxyUtils
+import app.utils.ProxyUtils
 import com.algosimbah.consentagreementlibrary.AgreementChecker
 import com.algosimbah.consentagreementlibrary.ConsentChecker
 import com.firebase.server.AdSdk
 import com.evtefen.antiblokirproxy.unblockwebsitefree.BrowserApp
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
-import d.d.b.a.a.b_2
-import d.d.b.a.a.g_2
-import d.d.b.a.j.a.B
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.InterstitialAd
+import com.google.android.gms.ads.MobileAds
 import d.d.c.a.p
 
 /**
@@ -33,7 +33,7 @@ class SplashActivity : BaseSplashActivity() {
     /**
      * Stays null when p.a(this) is false, so showInterstitial does nothing then.
      */
-    private var interstitialAd: g_2? = null
+    private var interstitialAd: InterstitialAd? = null
     var handler: Handler? = null
     var timeoutRunnable: Runnable? = null
     private lateinit var proxyUtils: ProxyUtils
@@ -65,8 +65,8 @@ class SplashActivity : BaseSplashActivity() {
 
     fun showInterstitial() {
         // a() is checked first so the ad is shown only once it reports it is ready.
-        if (interstitialAd != null && interstitialAd!!.a()) {
-            interstitialAd?.let { it.a.c() }
+        if (interstitialAd != null && interstitialAd!!.isLoaded()) {
+            interstitialAd?.let { it.show() }
         }
     }
 
@@ -96,12 +96,12 @@ class SplashActivity : BaseSplashActivity() {
             proxyUtils.initProxy(this, ProxyInitListener(this))
 
             if (p.a(this)) {
-                B.a().a(applicationContext, resources.getString(R.string.app_id), null, null)
-                interstitialAd = g_2(applicationContext)
+                MobileAds.initialize(applicationContext, resources.getString(R.string.app_id))
+                interstitialAd = InterstitialAd(applicationContext)
                 interstitialAd?.apply {
-                    this.a(getString(R.string.interstitial_ad_unit_id))
-                    this.a.a(AdsInitializer.adRequest().a)
-                    this.a(InterstitialListener(this@SplashActivity))
+                    this.setAdUnitId(getString(R.string.interstitial_ad_unit_id))
+                    this.loadAd(AdsInitializer.adRequest())
+                    this.setAdListener(InterstitialListener(this@SplashActivity))
                 }
             }
 
@@ -149,7 +149,7 @@ class SplashActivity : BaseSplashActivity() {
             ConsentChecker.checkConsent(
                 this,
                 ConsentListener(this),
-                ConsentDefaults.INSTANCE
+                NoOpStringHandler.INSTANCE as (String) -> Unit
             )
         } else {
             openAgreement()
@@ -161,7 +161,7 @@ class SplashActivity : BaseSplashActivity() {
         // Removes the pending timeout so it does not run against a destroyed activity.
         timeoutRunnable?.let { handler?.removeCallbacks(it) }
         // Clears the ad listener so later ad events do not reach this activity.
-        interstitialAd?.a(null as b_2?)
+        interstitialAd?.setAdListener(null as AdListener?)
         super.onDestroy()
     }
 

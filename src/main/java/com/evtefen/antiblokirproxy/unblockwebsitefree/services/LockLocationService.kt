@@ -10,9 +10,9 @@ import android.os.Parcel
 import android.preference.PreferenceManager
 import com.evtefen.antiblokirproxy.unblockwebsitefree.BrowserApp
 import com.evtefen.antiblokirproxy.unblockwebsitefree.model.ProxyLocation
-import app.ui.ids.di.AppComponent
+import app.browser.base.core.di.AppComponent
 import app.ui.ids.prefs.PreferenceHolder
-import app.ui.ids.utils.ProxyUtils
+import app.utils.ProxyUtils
 
 /**
  * Started by the alarm set in scheduleLock. It applies the parcelled proxy once and then stops
@@ -52,10 +52,11 @@ class LockLocationService : Service() {
             parcel.setDataPosition(0)
             val proxyToLock = ProxyLocation.CREATOR.createFromParcel(parcel)
             if (proxyToLock != null) {
-                proxyUtils.applyProxy(this, proxyToLock)
                 // Removing the host's timestamp makes getLockTimeLeft return 0 and isLockActive
                 // true for this host afterwards.
                 PreferenceHolder.preferences!!.edit().remove(proxyToLock.host).apply()
+                // Re-locked first, so applyProxy moves off it when it is the current location.
+                proxyUtils.applyProxy(this, proxyToLock)
             }
         }
         stopSelf()
@@ -78,7 +79,7 @@ class LockLocationService : Service() {
 
             // With a fixed request code and FLAG_UPDATE_CURRENT, a newer schedule replaces the
             // extras of an earlier pending one.
-            val pendingIntent = PendingIntent.getService(context, 234, lockLocationIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent = PendingIntent.getService(context, 234, lockLocationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             // This is an absolute epoch time, not a delay. If no timestamp is stored it is 0,
             // which lies in the past, so the alarm fires right away.

@@ -27,17 +27,26 @@ class CustomPreferenceSwitch @JvmOverloads constructor(context: Context, attrs: 
      * Stale listeners are cleared before the base bind sets the checked state. Otherwise a
      * recycled switch could fire an old callback while it is being bound.
      */
-    override fun onBindViewHolder(holder: PreferenceViewHolder?) {
+    override fun onBindViewHolder(holder: PreferenceViewHolder) {
         clearCheckListeners((holder?.itemView as ViewGroup?)!!)
         super.onBindViewHolder(holder)
         val itemView = holder!!.itemView
         if (itemView != null) {
-            val switchWidget = itemView.findViewById<SwitchCompat?>(android.R.id.switchInputMethod)
+            val switchWidget = itemView.findViewById<CompoundButton?>(android.R.id.switch_widget)
             if (switchWidget != null) {
-                switchWidget.setChecked(Q())
+                switchWidget.setChecked(isChecked)
                 switchWidget.setOnCheckedChangeListener { _, isChecked -> onCheckedChange?.invoke(isChecked) }
             }
         }
+    }
+
+    /**
+     * A tap on the row flips the preference while the switch's listener is cleared for the
+     * rebind, so the flip is reported here.
+     */
+    override fun onClick() {
+        super.onClick()
+        onCheckedChange?.invoke(isChecked)
     }
 
     /**

@@ -64,7 +64,17 @@ class FindInPageControl @JvmOverloads constructor(
         backButton.setOnClickListener { onClicked() }
     }
 
-    fun setSearchQuery(searchQuery: String) {
+    var searchQuery: String = ""
+        set(searchQuery) {
+        field = searchQuery
         searchQueryText.text = searchQuery
+    }
+
+    /**
+     * The query is already set and handed to the tab's search store; the bar shows to move
+     * through the matches.
+     */
+    fun startSearch() {
+        show()
     }
 }

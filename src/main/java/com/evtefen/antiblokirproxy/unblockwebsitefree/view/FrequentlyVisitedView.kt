@@ -8,18 +8,18 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.browser.core.main.adapter.tabs.DownloadItem
+import app.search.list.FrequentlyVisitedAdapter
 import app.ui.ids.ViewIds
 import app.browser.core.main.comparator.HistoryComparator
-import app.browser.core.main.history.HistoryItem
-import app.browser.core.main.util.UrlUtils
+import app.history.ui.HistoryItem
+import project.browser.core.main.utils.UrlUtils
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import java.util.Collections
 
 class FrequentlyVisitedView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = R.attr.autoCompleteTextViewStyle) : LinearLayout(context, attrs, defStyleAttr) {
 
     private val recyclerView: RecyclerView
-    private lateinit var tabsAdapter: DownloadItem
+    private lateinit var tabsAdapter: FrequentlyVisitedAdapter
     private val progressBar: ProgressBar
 
     init {
@@ -74,7 +74,7 @@ class FrequentlyVisitedView @JvmOverloads constructor(context: Context, attrs: A
         for (index in 0 until maxItemToShow) {
             completeList.add(result[index])
         }
-        tabsAdapter = DownloadItem(context, completeList, onItemClicked, isIncognito)
+        tabsAdapter = FrequentlyVisitedAdapter(context, completeList, onItemClicked, isIncognito)
         recyclerView.adapter = tabsAdapter
         progressBar.visibility = View.GONE
     }

@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.widget.RelativeLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.browser.core.main.adapter.SuggestionsAdapter
+import app.home.list.SuggestionAdapter
 import app.browser.core.main.search.HistoryAdapter
-import app.browser.core.main.history.HistoryItem
+import app.history.ui.HistoryItem
 import app.browser.core.main.presenter.HistoryPresenter
 import app.browser.core.main.listener.SuggestionItemListener
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
@@ -19,8 +19,8 @@ class SuggestionResultsList @JvmOverloads constructor(
     defStyles: Int = 0
 ) : RelativeLayout(context, attributeSet, defStyles), HistoryAdapter {
 
-    private val suggestionFetcher = HistoryPresenter(this)
-    private val suggestionsAdapter: SuggestionsAdapter
+    private val suggestionFetcher = HistoryPresenter(this, context)
+    private val suggestionsAdapter: SuggestionAdapter
     private val recyclerView: RecyclerView
     /**
      * Must be assigned before it is read, or Kotlin throws UninitializedPropertyAccessException.
@@ -31,7 +31,7 @@ class SuggestionResultsList @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.layout_suggestion_list, this, true)
         recyclerView = findViewById<RecyclerView>(R.id.suggestion_list)
         suggestionsAdapter =
-            SuggestionsAdapter(context, SuggestionItemListener(this))
+            SuggestionAdapter(context, SuggestionItemListener(this))
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         recyclerView.adapter = suggestionsAdapter
     }

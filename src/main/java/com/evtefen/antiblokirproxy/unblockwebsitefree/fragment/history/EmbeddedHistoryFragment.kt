@@ -14,7 +14,7 @@ import app.history.ui.EmbeddedLoadMoreHandler
 import app.history.ui.HistoryItemClickHandler
 import app.home.list.RecentlyVisitedAdapter
 import app.constant.ScrollConstants
-import app.database.HistoryItem
+import app.history.ui.HistoryItem
 import app.utils.DisplayUtils
 
 class EmbeddedHistoryFragment : BaseHistoryFragment() {
@@ -30,13 +30,13 @@ class EmbeddedHistoryFragment : BaseHistoryFragment() {
         get() = loading
     private var loading = false
 
-    override fun O() {
+    override fun onDestroy() {
         adapter?.destroyAds()
-        super.O()
+        super.onDestroy()
     }
 
-    override fun Q() {
-        super.Q()
+    override fun onDestroyView() {
+        super.onDestroyView()
         clearViewCache()
     }
 
@@ -45,11 +45,14 @@ class EmbeddedHistoryFragment : BaseHistoryFragment() {
         adapter = null
     }
 
-    override fun getAdapter(): RecyclerView.a_2<out RecyclerView.v>? {
+    override fun getAdapter(): RecyclerView.Adapter<RecyclerView.ViewHolder>? {
         return adapter
     }
 
-    override fun hideAllViews() {
+    /** On the home page an empty history shows neither the list nor the no-history text. */
+    override fun showEmptyState() = hideAllViews()
+
+    fun hideAllViews() {
         loading = false
         recentlyVisitedRecyclerView.visibility = View.GONE
         noHistoryLayout.visibility = View.GONE
@@ -58,13 +61,13 @@ class EmbeddedHistoryFragment : BaseHistoryFragment() {
     override fun createAdapter(
         list: ArrayList<HistoryItem>,
         isFullVersion: Boolean
-    ): RecyclerView.a_2<out RecyclerView.v>? {
+    ): RecyclerView.Adapter<RecyclerView.ViewHolder> {
         loading = true
         // The previous adapter's ads are destroyed before it is replaced.
         adapter?.destroyAds()
         adapter = RecentlyVisitedAdapter(
-            e()!!, list, isFullVersion, true,
-            itemClickListener, HistoryItemClickHandler(this),
+            requireActivity(), list, isFullVersion, true,
+            onItemClicked, HistoryItemClickHandler(this),
             EmbeddedLoadMoreHandler(this, isFullVersion)
         )
         return adapter!!
@@ -75,30 +78,36 @@ class EmbeddedHistoryFragment : BaseHistoryFragment() {
             // Ads are counted before addAll, because items.size changes afterwards. Example: 10
             // items, adCountFor(10)=2, 5 new, adCountFor(15)=3 gives newAds 1, insertStart 12, and
             // 6 rows reported at 12.
-            val adBefore = adCountFor(items.size)
-            val adAfter = adCountFor(items.size + list.size)
-            val newAds = adAfter - adBefore
-            val insertStart = items.size + adBefore
+            // Rows are counted below the header rows, and only while ads are shown.
+            val adsShownBefore = shouldShowAds()
+            val adBefore = if (adsShownBefore) adCountFor(items.size) else 0
+            val insertStart = headerRows + items.size + adBefore
 
             items.addAll(list)
-            a.a(insertStart, list.size + newAds)
+            if (adsShownBefore != shouldShowAds()) {
+                // Ad rows appear all through the list, so every row may have moved.
+                notifyDataSetChanged()
+            } else {
+                val adAfter = if (shouldShowAds()) adCountFor(items.size) else 0
+                notifyItemRangeInserted(insertStart, list.size + adAfter - adBefore)
+            }
         }
     }
 
-    override fun a(view: View, bundle: Bundle?) {
+    override fun onViewCreated(view: View, bundle: Bundle?) {
         recentlyVisitedRecyclerView = view.findViewById(R.id.recently_visited_recycler_view)
-        recentlyVisitedRecyclerView.layoutManager = LinearLayoutManager(l())
+        recentlyVisitedRecyclerView.layoutManager = LinearLayoutManager(context)
         noHistoryLayout = view.findViewById(R.id.no_history_layout)
 
         // Reports overscroll at the top and scrolling past the threshold, at most once per debounce interval
-        recentlyVisitedRecyclerView.layoutManager = object : LinearLayoutManager(l(), VERTICAL, false) {
+        recentlyVisitedRecyclerView.layoutManager = object : LinearLayoutManager(context, VERTICAL, false) {
             private var lastLoadTime = 0L
             private val scrollThreshold = ScrollConstants.SCROLL_THRESHOLD
             private val debounceMillis = 500L
 
-            override fun b(dy: Int, recycler: RecyclerView.o, state: RecyclerView.s): Int {
+            override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
                 // When s is 0 nothing is scrolled, so the whole dy becomes overscroll.
-                val scrolled = if (s == 0) 0 else super.b(dy, recycler, state)
+                val scrolled = if (orientation == HORIZONTAL) 0 else super.scrollVerticallyBy(dy, recycler, state)
                 // A negative value means part of an upward scroll was not consumed, which means
                 // the list is at its top.
                 val overscroll = dy - scrolled
@@ -121,8 +130,8 @@ class EmbeddedHistoryFragment : BaseHistoryFragment() {
                             lastLoadTime = currentTime
                         }
                         dy < 0 && verticalOffset > scrollThreshold -> this@EmbeddedHistoryFragment.onScrollDirectionChanged?.invoke(true)
-                        // Fires only when F() is nonzero and the list is past the threshold.
-                        dy > 0 && F() != 0 && verticalOffset > scrollThreshold -> this@EmbeddedHistoryFragment.onReachEnd?.invoke()
+                        // Fires only when the item count is nonzero and the list is past the threshold.
+                        dy > 0 && itemCount != 0 && verticalOffset > scrollThreshold -> this@EmbeddedHistoryFragment.onReachEnd?.invoke()
                     }
                     // This is set after every event that passes the check, even one matching no
                     // branch, so any event within 500 ms after it is dropped.
@@ -133,33 +142,37 @@ class EmbeddedHistoryFragment : BaseHistoryFragment() {
         }
 
         val searchBarHeight =
-            l()?.resources?.getDimensionPixelSize(R.dimen.search_bar_height)!!
+            context?.resources?.getDimensionPixelSize(R.dimen.search_bar_height)!!
 
         // Example: a 56 px search bar at density 2 gives 56 + 96 = 152 px.
         val totalTopPadding = searchBarHeight + DisplayUtils.dpToPx(48f)
 
         val spacingDecoration = SpacingDecoration(totalTopPadding)
-        recentlyVisitedRecyclerView.a(spacingDecoration)
+        recentlyVisitedRecyclerView.addItemDecoration(spacingDecoration)
+
+        // The start page lists the latest visits (from the first page) whenever its view is created;
+        // later pages load on scroll.
+        updateOnUiThread(false, onHistoryChange)
     }
 
-    inner class SpacingDecoration(private val spacing: Int) : RecyclerView.h_2() {
+    inner class SpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
 
-        override fun a(
+        override fun getItemOffsets(
             outRect: Rect,
             view: View,
             parent: RecyclerView,
-            state: RecyclerView.s
+            state: RecyclerView.State
         ) {
             val layoutParams = view.layoutParams as RecyclerView.LayoutParams
-            val position = layoutParams.a()
+            val position = layoutParams.viewLayoutPosition
             outRect.set(0, 0, 0, 0) // Standard zurücksetzen
 
-            val itemCount = state.a()
+            val itemCount = state.itemCount
             val firstItemIndex = 0
 
             // Only the view for which parent.f(view) is 0 gets the top spacing, and an empty state
             // adds none.
-            if (itemCount > 0 && parent.f(view) == firstItemIndex) {
+            if (itemCount > 0 && parent.getChildAdapterPosition(view) == firstItemIndex) {
                 outRect.set(0, spacing, 0, 0)
             } else {
                 outRect.set(0, 0, 0, 0)

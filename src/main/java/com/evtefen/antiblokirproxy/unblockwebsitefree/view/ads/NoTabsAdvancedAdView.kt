@@ -67,7 +67,7 @@ class NoTabsAdvancedAdView : RelativeLayout {
                     // The rating bar shows only for "install" ads that carry a star rating. Other
                     // ads hide it. This line assumes callToAction is non-null, unlike the
                     // null-checked use above.
-                    if (unifiedNativeAd.callToAction.toLowerCase() == "install") {
+                    if (unifiedNativeAd.callToAction.lowercase() == "install") {
                         // For an install ad with no rating, the bar keeps its layout visibility
                         // and is never bound as starRatingView.
                         unifiedNativeAd.starRating?.let {

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import app.browser.core.main.Styleables
 import app.ui.ids.ViewIds
-import app.browser.core.main.util.ThemeUtils
+import app.utils.ThemeUtils
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 
 class MoreOptionButton : RelativeLayout {

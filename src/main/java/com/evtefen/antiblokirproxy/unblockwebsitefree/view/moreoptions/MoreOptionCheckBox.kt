@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import app.browser.core.main.Styleables
 import app.ui.ids.ViewIds
-import app.browser.core.main.util.ThemeUtils
+import app.utils.ThemeUtils
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 
 class MoreOptionCheckBox : RelativeLayout {
@@ -88,7 +88,9 @@ class MoreOptionCheckBox : RelativeLayout {
      * Checked uses the accent color on both icon and title at full opacity. Unchecked goes back to
      * the theme text tint, with a 50%-light title and a half-transparent icon.
      */
-    fun setChecked(checked: kotlin.Boolean) {
+    var isChecked: kotlin.Boolean = false
+        set(checked) {
+        field = checked
         if (checked) {
             imageView.setColorFilter(ContextCompat.getColor(this.context, R.color.blue_accent_color), PorterDuff.Mode.SRC_IN)
             titleView.setTextColor(ContextCompat.getColor(this.context, R.color.blue_accent_color))

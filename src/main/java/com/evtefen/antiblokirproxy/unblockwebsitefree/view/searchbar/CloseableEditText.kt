@@ -19,14 +19,14 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatImageButton
 
-import b.a.a.a.c_2
-import c.h.b.a_2
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import app.ui.ids.ViewIds
-import app.browser.core.main.search.CloseableEditTextListener
-import app.browser.core.main.utils.ThemeUtils
-import app.browser.core.main.utils.UrlUtils
+import app.browser.core.main.searchview.CloseableEditTextListener
+import app.utils.ThemeUtils
+import project.browser.core.main.utils.UrlUtils
 
 /**
  * A custom class that adds a bookmark toggle and an ImageButton inside an edit text. The icon of the button reflects the state of the browser:
@@ -42,7 +42,7 @@ class CloseableEditText @JvmOverloads constructor(context: Context, attrs: Attri
 
     var editText: EditText
 
-    lateinit var onCloseSearch: () -> String
+    lateinit var onCloseSearch: () -> String?
     private var onCloseClick: () -> Unit
     lateinit var onReloadClick: () -> Unit
     lateinit var onCancelClick: () -> Unit
@@ -95,7 +95,7 @@ class CloseableEditText @JvmOverloads constructor(context: Context, attrs: Attri
 
         context?.let {
 
-            val drawable = a_2.c(it, R.drawable.ic_action_reload)
+            val drawable = ContextCompat.getDrawable(it, R.drawable.ic_action_reload)
             // The drawable is mutated before tinting so the white tint does not spread to other
             // users of the same shared resource.
             drawable?.mutate()?.let { mutated ->
@@ -104,8 +104,8 @@ class CloseableEditText @JvmOverloads constructor(context: Context, attrs: Attri
 
                 //Tint the icon white on the dark theme
                 if (isDarkMode) {
-                    icon = c_2.e(mutated)
-                    c_2.b(mutated, Color.WHITE)
+                    icon = DrawableCompat.wrap(mutated)
+                    DrawableCompat.setTint(mutated, Color.WHITE)
                 }
 
                 reloadImageButton.setImageDrawable(icon)

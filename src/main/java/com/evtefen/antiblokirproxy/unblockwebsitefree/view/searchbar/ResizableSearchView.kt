@@ -23,14 +23,14 @@ import androidx.core.content.ContextCompat
 import com.gauravbhola.ripplepulsebackground.RipplePulseLayout
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 
-import app.core.view.extensions.setHeight
+import app.view.util.ViewResizer
 
 import app.ui.ids.ViewIds
-import app.ui.ids.searchbar.SearchExpandListener
-import app.ui.ids.searchbar.SearchViewInterface
-import app.ui.ids.utils.ActivityLauncher
-import app.ui.ids.utils.ThemeUtils
-import app.ui.ids.utils.UrlUtils
+import app.browser.core.main.searchview.SearchExpandListener
+import app.browser.core.main.searchview.SearchViewInterface
+import app.utils.DisplayUtils
+import app.utils.ThemeUtils
+import project.browser.core.main.utils.UrlUtils
 
 @Suppress("deprecation")
 @SuppressLint("ClickableViewAccessibility")
@@ -53,7 +53,7 @@ class ResizableSearchView @JvmOverloads constructor(
     private val emptyHomeImageView: AppCompatImageView = findViewById(ViewIds.empty_home_image)
 
     var onSearchExpandListener: SearchExpandListener? = null
-    var currentUrlProvider: (() -> String)? = null
+    var currentUrlProvider: (() -> String?)? = null
     var hasHistoryProvider: (() -> Boolean)? = null
     var homePageChecker: (() -> Boolean)? = null
     var countryImageProvider: (() -> Int)? = null
@@ -95,7 +95,7 @@ class ResizableSearchView @JvmOverloads constructor(
         }
         // The right buttons are left unchanged when no home page checker is set.
         homePageChecker?.invoke()?.let { isHome ->
-            closeableEditText.updateRightButtons(hasFocus = hasFocus, isHome = isHome)
+            closeableEditText.updateRightButtons(searching = hasFocus, editTextEmpty = isHome)
         }
         updateText(gainFocus = hasFocus)
         updateState(gainFocus = hasFocus)
@@ -152,11 +152,11 @@ class ResizableSearchView @JvmOverloads constructor(
         emptyHomeLayout.visibility = GONE
 
         val fullContentParams = fullContent.layoutParams as LayoutParams
-        fullContentParams.marginStart = ActivityLauncher.dpToPx(32f)
-        fullContentParams.marginEnd = ActivityLauncher.dpToPx(32f)
-        fullContentParams.topMargin = ActivityLauncher.dpToPx(dp = if(isHome) 24f else 0f)
+        fullContentParams.marginStart = DisplayUtils.dpToPx(32f)
+        fullContentParams.marginEnd = DisplayUtils.dpToPx(32f)
+        fullContentParams.topMargin = DisplayUtils.dpToPx(if(isHome) 24f else 0f)
         fullContent.layoutParams = fullContentParams
-        setHeight(ActivityLauncher.dpToPx(64f))
+        ViewResizer.resize(this, DisplayUtils.dpToPx(64f))
 
         onSearchExpandListener?.onSearchCollapsed()
         // Always passes false here, since the state was just set to COLLAPSED.
@@ -170,12 +170,12 @@ class ResizableSearchView @JvmOverloads constructor(
         emptyHomeLayout.visibility = GONE
 
         val fullContentParams = fullContent.layoutParams as LayoutParams
-        fullContentParams.marginStart = ActivityLauncher.dpToPx(8f)
-        fullContentParams.marginEnd = ActivityLauncher.dpToPx(8f)
-        fullContentParams.topMargin = ActivityLauncher.dpToPx(8f)
+        fullContentParams.marginStart = DisplayUtils.dpToPx(8f)
+        fullContentParams.marginEnd = DisplayUtils.dpToPx(8f)
+        fullContentParams.topMargin = DisplayUtils.dpToPx(8f)
 
         fullContent.layoutParams = fullContentParams
-        setHeight(ActivityLauncher.dpToPx(56f))
+        ViewResizer.resize(this, DisplayUtils.dpToPx(56f))
 
         onSearchExpandListener?.onSearchExpanded()
         // Always passes true here, since the state was just set to EXPANDED.
@@ -193,7 +193,7 @@ class ResizableSearchView @JvmOverloads constructor(
 
         emptyHomeLayout.visibility = VISIBLE
         // This height is set after collapse, which would otherwise leave it at 64dp.
-        setHeight(ActivityLauncher.dpToPx(246f))
+        ViewResizer.resize(this, DisplayUtils.dpToPx(246f))
     }
 
     private fun setLeftButtonAsHome() {
@@ -284,7 +284,7 @@ class ResizableSearchView @JvmOverloads constructor(
 
     fun setAsLoading(loading: Boolean) {
         progressBar.visibility = if (loading) VISIBLE else GONE
-        closeableEditText.setAsLoading(isLoading = loading)
+        closeableEditText.setAsLoading(loading = loading)
     }
 
     fun checkProxyAndUpdateLeftButton() {
@@ -316,7 +316,7 @@ class ResizableSearchView @JvmOverloads constructor(
      */
     fun setAsDark() {
         isDark = true
-        closeableEditText.setDarkMode(isDark = true)
+        closeableEditText.isDarkMode = true
         emptyHomeImageView.setColorFilter(
             PorterDuffColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN)
         )

@@ -16,14 +16,14 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
-import app.common.android.extensions.getDimenPixels
-import app.common.android.extensions.setHeight
+import app.common.ui.extensions.dimenPixels
+import app.view.util.ViewResizer
 import app.browser.core.main.search.SearchBoxModel
 import app.browser.core.main.searchview.CloseableEditTextListener
 import app.browser.core.main.searchview.SearchExpandListener
 import app.browser.core.main.searchview.SearchViewInterface
-import app.browser.core.main.preferences.UserPreferences
-import app.browser.core.main.utils.dpToPx
+import app.browser.base.core.preferences.UserPreferences
+import app.utils.DisplayUtils
 
 /**
  * Строка поиска, переключаемая между полным и компактным режимом
@@ -43,9 +43,9 @@ class ScrollableSearchView @JvmOverloads constructor(
      * Height used while compact; goFull restores fullHeight, which adds 16dp on top of the regular
      * search bar height.
      */
-    private val compactHeight: Int = context.getDimenPixels(R.dimen.compact_search_bar_height)
+    private val compactHeight: Int = context.dimenPixels(R.dimen.compact_search_bar_height)
     private val fullHeight: Int =
-        context.getDimenPixels(R.dimen.search_bar_height) + 16f.dpToPx()
+        context.dimenPixels(R.dimen.search_bar_height) + DisplayUtils.dpToPx(16f)
 
     /**
      * Включён ли компактный режим
@@ -63,7 +63,7 @@ class ScrollableSearchView @JvmOverloads constructor(
         compactLinkTextView = findViewById(R.id.compact_link_text_view)
         // Gives the inner view this instance as its controller, so its collapse and expand
         // requests come back through collapseInnerSearchView and expandInnerSearchView.
-        resizableSearchView.setParentController(this)
+        resizableSearchView.parentController = this
     }
 
     /**
@@ -153,7 +153,7 @@ class ScrollableSearchView @JvmOverloads constructor(
         }
 
         // The full bar is hidden and its field disabled even when the compact strip stays hidden.
-        setHeight(resizableSearchView, compactHeight)
+        ViewResizer.resize(resizableSearchView, compactHeight)
         resizableSearchView.visibility = View.GONE
         resizableSearchView.closeableEditText.editText.isEnabled = false
     }
@@ -164,7 +164,7 @@ class ScrollableSearchView @JvmOverloads constructor(
     private fun moveToCenter() {
         // Does nothing until screenHeightProvider is set.
         screenHeightProvider?.let {
-            val resHeight = 246f.dpToPx()
+            val resHeight = DisplayUtils.dpToPx(246f)
             val parentHeight = it.invoke()
             // Centres a block assumed to be 246dp tall: on a 2000px parent at 1px per dp, y = 1000
             // - 123 = 877.
@@ -190,7 +190,7 @@ class ScrollableSearchView @JvmOverloads constructor(
         // Collapsing with true before showing the bar undoes the expand done in goCompact.
         resizableSearchView.collapse(true)
         compactContainer.setOnClickListener(null)
-        setHeight(resizableSearchView, fullHeight)
+        ViewResizer.resize(resizableSearchView, fullHeight)
         resizableSearchView.visibility = View.VISIBLE
         compactContainer.visibility = View.GONE
         resizableSearchView.closeableEditText.editText.isEnabled = true
@@ -217,7 +217,7 @@ class ScrollableSearchView @JvmOverloads constructor(
      * Настройка слушателя на изменение поиска
      */
     fun setSearchExpandListener(searchExpandListener: SearchExpandListener) {
-        resizableSearchView.setOnSearchExpandListener(searchExpandListener)
+        resizableSearchView.onSearchExpandListener = searchExpandListener
     }
 
     /**
@@ -293,28 +293,28 @@ class ScrollableSearchView @JvmOverloads constructor(
      * Установить обработчик закрытия поиска
      */
     fun setOnCloseSearch(onCloseSearch: () -> String?) {
-        resizableSearchView.closeableEditText.setOnCloseSearch(onCloseSearch)
+        resizableSearchView.closeableEditText.onCloseSearch = onCloseSearch
     }
 
     /**
      * Установить поставщика состояния загрузки
      */
     fun setLoadingStateProvider(loadingStateProvider: () -> Boolean) {
-        resizableSearchView.closeableEditText.setCurrentlyLoading(loadingStateProvider)
+        resizableSearchView.closeableEditText.isCurrentlyLoading = loadingStateProvider
     }
 
     /**
      * Установить поставщика текущего адреса
      */
     fun setCurrentUrlProvider(urlProvider: () -> String?) {
-        resizableSearchView.setCurrentUrlProvider(urlProvider)
+        resizableSearchView.currentUrlProvider = urlProvider
     }
 
     /**
      * Установить поставщика изображения страны
      */
     fun setCountryImageProvider(countryImageProvider: () -> Int) {
-        resizableSearchView.setCountryImageProvider(countryImageProvider)
+        resizableSearchView.countryImageProvider = countryImageProvider
     }
 
     /**
@@ -328,21 +328,21 @@ class ScrollableSearchView @JvmOverloads constructor(
      * Настройка нажатия на кнопку страны
      */
     fun setOnCountryButtonClicked(onCountryButtonClicked: () -> Unit) {
-        resizableSearchView.setOnCountryButtonClicked(onCountryButtonClicked)
+        resizableSearchView.onCountryButtonClicked = onCountryButtonClicked
     }
 
     /**
      * Установить слушателя поля ввода
      */
     fun setCloseableEditListener(editListener: CloseableEditTextListener) {
-        resizableSearchView.closeableEditText.setCloseableEditTextListener(editListener)
+        resizableSearchView.closeableEditText.closeableEditTextListener = editListener
     }
 
     /**
      * Установить проверку домашней страницы
      */
     fun setHomePageChecker(homePageChecker: () -> Boolean) {
-        resizableSearchView.setHomePageChecker(homePageChecker)
+        resizableSearchView.homePageChecker = homePageChecker
     }
 
     /**
@@ -360,14 +360,14 @@ class ScrollableSearchView @JvmOverloads constructor(
     }
 
     fun setHistoryProvider(historyProvider: () -> Boolean) {
-        resizableSearchView.setHasHistoryProvider(historyProvider)
+        resizableSearchView.hasHistoryProvider = historyProvider
     }
 
     fun setCancelClickListener(onClickListener: () -> Unit) {
-        resizableSearchView.closeableEditText.setOnCancelClick(onClickListener)
+        resizableSearchView.closeableEditText.onCancelClick = onClickListener
     }
 
     fun setReloadClickListener(onClickListener: () -> Unit) {
-        resizableSearchView.closeableEditText.setOnReloadClick(onClickListener)
+        resizableSearchView.closeableEditText.onReloadClick = onClickListener
     }
 }

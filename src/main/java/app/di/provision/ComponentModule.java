@@ -1,7 +1,0 @@
-package app.di.provision;
-
-/**
- * Passed to the component and builder constructors, but neither reads it.
- */
-public class ComponentModule {
-}

@@ -1,0 +1,200 @@
+package com.evtefen.antiblokirproxy.unblockwebsitefree.activity
+
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import app.history.HistoryManager
+import app.proxy.dialog.NoTabsDialog
+import com.evtefen.antiblokirproxy.unblockwebsitefree.R
+import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.TabsManager
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.io.File
+import java.time.Duration
+
+/** Issue 5: the browser page, its tabs and the main screen, driven through MainActivity as launched. */
+@RunWith(RobolectricTestRunner::class)
+class Issue5Test {
+    private val app: Application get() = RuntimeEnvironment.getApplication()
+    private val savedTabs: File get() = File(app.filesDir, TabsManager.SAVED_TABS_FILE)
+
+    @Before
+    fun setUp() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        HistoryManager.instance.helper = null
+        HistoryManager.instance.open(app)
+    }
+
+    @After
+    fun tearDown() = RxJavaPlugins.reset()
+
+    private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
+
+    private fun launch(intent: Intent? = null): ActivityController<MainActivity> {
+        val controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        idle()
+        return controller
+    }
+
+    /** Types [text] into the address bar and submits it with the keyboard's Go key. */
+    private fun submit(activity: MainActivity, text: String) {
+        val editText = activity.findViewById<TextView>(R.id.edit_text)
+        editText.requestFocus()
+        editText.text = text
+        editText.onEditorAction(EditorInfo.IME_ACTION_GO)
+        idle()
+    }
+
+    private fun currentWebViewUrl(activity: MainActivity): String? =
+        activity.getTabsManager().currentTab()?.webView?.let { shadowOf(it).lastLoadedUrl }
+
+    private fun tabCountText(activity: MainActivity): String =
+        activity.findViewById<TextView>(R.id.tabs_button).text.toString()
+
+    @Test
+    fun startsWithOneTabOnTheHomePage() {
+        val activity = launch().get()
+        val tabs = activity.getTabsManager()
+        assertEquals(1, tabs.size())
+        assertEquals("about:home", tabs.currentTab()!!.url)
+        assertEquals("1", tabCountText(activity))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.home_progress).visibility)
+        assertFalse(activity.findViewById<View>(R.id.back_button).isEnabled)
+    }
+
+    @Test
+    fun submittedAddressLoadsInTheCurrentTabAndWordsGoToTheSearchUrl() {
+        val activity = launch().get()
+        val tab = activity.getTabsManager().currentTab()
+        submit(activity, "example.com")
+        assertEquals("http://example.com", currentWebViewUrl(activity))
+        assertEquals(tab, activity.getTabsManager().currentTab())
+        assertTrue(activity.findViewById<TextView>(R.id.edit_text).text.contains("example.com"))
+
+        submit(activity, "proxy browser")
+        assertEquals(activity.userPreferences.searchUrl + "proxy+browser", currentWebViewUrl(activity))
+    }
+
+    @Test
+    fun backAndForwardFollowTheTabsHistory() {
+        val activity = launch().get()
+        submit(activity, "http://one.example/")
+        submit(activity, "http://two.example/")
+        val webView = activity.getTabsManager().currentTab()!!.webView!!
+        assertTrue(activity.findViewById<View>(R.id.back_button).isEnabled)
+
+        activity.findViewById<View>(R.id.back_button).performClick()
+        idle()
+        assertEquals("http://one.example/", webView.url)
+        assertTrue(activity.findViewById<View>(R.id.forward_button).isEnabled)
+
+        activity.findViewById<View>(R.id.forward_button).performClick()
+        idle()
+        assertEquals("http://two.example/", webView.url)
+    }
+
+    @Test
+    fun newAndClosedTabsChangeTheCountAndClosingTheLastOpensTheNoTabsDialog() {
+        val activity = launch().get()
+        val page = activity.tabPagerAdapter.page
+        page.navigate(1, "http://second.example/")
+        idle()
+        assertEquals(2, activity.getTabsManager().size())
+        assertEquals("2", tabCountText(activity))
+        assertEquals("http://second.example/", activity.getTabsManager().currentTab()!!.url)
+
+        page.closeTab(1)
+        idle()
+        assertEquals(1, activity.getTabsManager().size())
+        assertEquals("1", tabCountText(activity))
+
+        page.closeTab(0)
+        idle()
+        assertEquals(0, activity.getTabsManager().size())
+        assertNotNull(activity.supportFragmentManager.findFragmentByTag("NoTabsDialog") as NoTabsDialog?)
+
+        // The dialog's "new tab" button opens a fresh tab and closes the dialog.
+        val dialog = activity.supportFragmentManager.findFragmentByTag("NoTabsDialog") as NoTabsDialog
+        dialog.newTabAction!!.invoke()
+        idle()
+        assertEquals(1, activity.getTabsManager().size())
+        assertNull(activity.supportFragmentManager.findFragmentByTag("NoTabsDialog"))
+    }
+
+    @Test
+    fun aViewIntentOpensItsUrlInANewTab() {
+        val controller = launch()
+        val activity = controller.get()
+        val view = Intent(Intent.ACTION_VIEW, Uri.parse("http://linked.example/page"))
+        controller.newIntent(view)
+        idle()
+        assertEquals(2, activity.getTabsManager().size())
+        assertEquals("http://linked.example/page", currentWebViewUrl(activity))
+    }
+
+    @Test
+    fun savedTabsComeBackAfterARestart() {
+        val first = launch()
+        submit(first.get(), "http://kept.example/")
+        first.get().tabPagerAdapter.page.navigate(1, "http://also.example/")
+        idle()
+        first.pause().stop().destroy()
+        assertTrue(savedTabs.exists())
+
+        val second = launch().get()
+        val urls = second.getTabsManager().tabList.map { it.url }
+        assertEquals(listOf("http://kept.example/", "http://also.example/"), urls)
+    }
+
+    @Test
+    fun thePanicIntentDeletesTheSavedTabs() {
+        val first = launch()
+        first.pause().stop().destroy()
+        assertTrue(savedTabs.exists())
+
+        val panic = Intent("info.guardianproject.panic.action.TRIGGER")
+        val exit = trapExit { Robolectric.buildActivity(MainActivity::class.java, panic).create() }
+        assertEquals(1, exit)
+        assertFalse(savedTabs.exists())
+    }
+
+    /** Runs [block], trapping System.exit; returns the exit status, or null when there was none. */
+    @Suppress("DEPRECATION", "removal")
+    private fun trapExit(block: () -> Unit): Int? {
+        val previous = System.getSecurityManager()
+        var status: Int? = null
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkExit(code: Int) {
+                status = code
+                throw SecurityException("exit $code")
+            }
+
+            override fun checkPermission(perm: java.security.Permission?) {}
+        })
+        try {
+            block()
+        } catch (e: SecurityException) {
+        } finally {
+            System.setSecurityManager(previous)
+        }
+        return status
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for io.fabric.sdk.android.Fabric (Fabric, not served here): remembers the kits; reports
+// nothing anywhere.
+package io.fabric.sdk.android;
+
+import android.content.Context;
+import java.util.Arrays;
+import java.util.List;
+
+public final class Fabric {
+    private static Fabric instance;
+    private final List<Kit> kits;
+
+    private Fabric(List<Kit> kits) {
+        this.kits = kits;
+    }
+
+    public static synchronized Fabric with(Context context, Kit... kits) {
+        instance = new Fabric(Arrays.asList(kits));
+        return instance;
+    }
+}
