@@ -117,9 +117,10 @@ class Issue7Test {
         val now = System.currentTimeMillis()
         for (i in 1..11) visit("https://site$i.com/", "Site $i", now - (12 - i) * 60_000L)
         val list = openSheet(launchMain()).recentlyVisitedRecyclerView
-        val shown = texts(list)
-        assertEquals("Today", shown.first())
-        assertEquals("Site 11", shown[1])
+        assertEquals("Today", texts(list).first())
+        val titles = (0 until list.childCount)
+            .mapNotNull { list.getChildAt(it).findViewById<TextView?>(R.id.tab_title_tv)?.text?.toString() }
+        assertEquals(listOf("Site 11", "Site 10"), titles.take(2))
         assertFalse(loadedTitles(list).contains("Site 1"))
 
         list.scrollToPosition(list.adapter!!.itemCount - 1)

@@ -121,7 +121,10 @@ class Issue13Test {
     fun lowRatingSendsTheFeedbackMailOnce() {
         val mail = ComponentName("com.example.mail", "com.example.mail.Compose")
         shadowOf(app.packageManager).addActivityIfNotPresent(mail)
-        shadowOf(app.packageManager).addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_SENDTO).apply { addDataScheme("mailto") })
+        shadowOf(app.packageManager).addIntentFilterForActivity(mail, IntentFilter(Intent.ACTION_SENDTO).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("mailto")
+        })
         val activity = launchMain()
         startedIntents(activity)
         val dialog = rateFromMenu(activity)

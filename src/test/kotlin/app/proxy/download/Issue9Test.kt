@@ -12,6 +12,7 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.provider.MediaStore
+import android.text.format.Formatter
 import android.view.View
 import android.webkit.ValueCallback
 import android.webkit.WebChromeClient
@@ -77,7 +78,8 @@ class Issue9Test {
     private fun longPress(activity: MainActivity, type: Int, url: String) {
         val webView = currentWebView(activity)
         shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(type, url))
-        webView.performLongClick()
+        // The web engine hands a long press to the view's long-click listener.
+        shadowOf(webView).onLongClickListener.onLongClick(webView)
         idle()
     }
 
@@ -148,7 +150,7 @@ class Issue9Test {
         idle()
         val item = DownloadDao.instance.getAllItems(app).blockingGet().single()
         assertEquals("report.pdf", item.name)
-        assertEquals("2.0 kB", item.details.replace(" KB", " kB"))
+        assertEquals(Formatter.formatFileSize(app, 2048), item.details)
         assertEquals("UA", shadowOf(downloadManager.getRequest(item.downloadId)).requestHeaders.first { it.first == "User-Agent" }.second)
     }
 
@@ -296,8 +298,9 @@ class Issue9Test {
         val callback = Recorder()
         page.showFileChooser(callback, true)
         idle()
-        // Not granted yet: the activity is asked, nothing is started.
+        // Not granted yet: the activity asks the user, no chooser is started.
         assertEquals(listOf(Manifest.permission.CAMERA), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).nextStartedActivityForResult.intent.action)
         assertNull(shadowOf(activity).nextStartedActivityForResult)
 
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
@@ -324,6 +327,7 @@ class Issue9Test {
         val activity = launchMain()
         activity.tabPagerAdapter.page.showFileChooser(Recorder(), true)
         idle()
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(activity).nextStartedActivityForResult.intent.action)
         activity.onRequestPermissionsResult(
             shadowOf(activity).lastRequestedPermission.requestCode,
             arrayOf(Manifest.permission.CAMERA), intArrayOf(PackageManager.PERMISSION_DENIED))

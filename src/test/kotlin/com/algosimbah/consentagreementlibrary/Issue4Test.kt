@@ -14,6 +14,10 @@ import com.algosimbah.consentagreementlibrary.activity.ConsentWebActivity
 import com.algosimbah.consentagreementlibrary.activity.PartnersActivity
 import com.algosimbah.consentagreementlibrary.activity.WithdrawAgreementActivity
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
+import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.MainActivity
+import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.SettingsActivity
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.consent.ConsentStatus
 import org.junit.Assert.assertEquals
@@ -153,5 +157,28 @@ class Issue4Test {
         click(activity, R.id.yes_button)
         assertFalse(activity.isFinishing)
         assertEquals("Invalid publisher id: not-a-publisher-id", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun settingsClosedAfterAWithdrawalMakeMainAskForTheAgreementAgain() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        try {
+            val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+            idle()
+            shadowOf(main).clearNextStartedActivities()
+            // the menu's Settings entry starts the settings for request 2222
+            val settings = Intent(main, SettingsActivity::class.java)
+            main.startActivityForResult(settings, 2222)
+            shadowOf(main).receiveResult(settings, Activity.RESULT_OK, null)
+            val started = shadowOf(main).nextStartedActivityForResult
+            assertEquals(AgreementActivity::class.java.name, started.intent.component!!.className)
+            assertEquals(ConsentChecker.getAgreementResultCode(), started.requestCode)
+
+            // declining it closes the app
+            shadowOf(main).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
+            assertTrue(main.isFinishing)
+        } finally {
+            RxJavaPlugins.reset()
+        }
     }
 }

@@ -5,7 +5,8 @@ import app.ui.locations.sheet.SheetDialogFragment
 
 /**
  * The history sheet is shown: an entry picked in it closes the sheet and opens (0 current tab,
- * 1 new tab, 2 background tab), and the first page of history loads.
+ * 1 new tab, 2 background tab), a removal reaches the start page too, and the first page of
+ * history loads.
  */
 class MainActivityShowHistory(
     private val activity: MainActivity,
@@ -17,8 +18,8 @@ class MainActivityShowHistory(
             dialog.dismiss()
             HistoryItemClickHandler(activity).invoke(item, mode)
         }
-        // The sheet's own list reloads after a removal; nothing else shows this list.
-        fragment.onHistoryChange = { }
+        // After a removal the sheet reloads itself; the start page's recently visited list follows.
+        fragment.onHistoryChange = { activity.tabPagerAdapter.page.handleHistoryChange() }
         fragment.loadNextPatch(null, false)
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import android.preference.PreferenceManager
 import app.browser.base.core.activity.ConsentListener
+import app.browser.base.core.preferences.BooleanPreference
 import app.browser.base.core.preferences.UserPreferences
 import app.browser.core.main.ads.AdRequestFactory
 import app.ui.ids.prefs.PreferenceHolder
@@ -72,13 +73,16 @@ class Issue3Test {
     @Test
     fun eachSettingIsStoredUnderItsOwnKey() {
         val shared = PreferenceManager.getDefaultSharedPreferences(app)
-        val booleans = UserPreferences.delegatedProperties.filter { it.returnType.classifier == Boolean::class }
+        val prefs = UserPreferences(shared)
+        // the Boolean settings, found through their delegates (delegate N backs delegatedProperties[N])
+        val booleans = UserPreferences.delegatedProperties.indices
+            .filter { UserPreferences::class.java.getField("preferenceDelegate$it").get(prefs) is BooleanPreference }
             .map {
                 @Suppress("UNCHECKED_CAST")
-                it as KMutableProperty1<UserPreferences, Boolean>
+                UserPreferences.delegatedProperties[it] as KMutableProperty1<UserPreferences, Boolean>
             }
         assertEquals(31, UserPreferences.delegatedProperties.size)
-        val prefs = UserPreferences(shared)
+        assertEquals(20, booleans.size)
         for (changed in booleans) {
             val before = booleans.associateWith { it.get(prefs) }
             changed.set(prefs, !before.getValue(changed))
@@ -104,6 +108,7 @@ class Issue3Test {
     fun cancelledAgreementClosesTheSplash() {
         val splash = launchSplash()
         val started = shadowOf(splash).nextStartedActivityForResult
+        shadowOf(splash).clearNextStartedActivities()
         shadowOf(splash).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
         assertTrue(splash.isFinishing)
         assertNull(shadowOf(splash).nextStartedActivity)
@@ -113,6 +118,7 @@ class Issue3Test {
     fun acceptedAgreementResultGoesOnToMain() {
         val splash = launchSplash()
         val started = shadowOf(splash).nextStartedActivityForResult
+        shadowOf(splash).clearNextStartedActivities()
         shadowOf(splash).receiveResult(started.intent, Activity.RESULT_OK, null)
         idle(100)
         assertOpensMain(splash)
@@ -130,7 +136,7 @@ class Issue3Test {
     @Test
     fun mainOpensAtTheTimeoutWhenTheAdNeverAnswers() {
         val splash = launchSplash() // agreement not accepted yet: no ad requested
-        shadowOf(splash).nextStartedActivityForResult
+        shadowOf(splash).clearNextStartedActivities()
         splash.initAds()
         // the ad network never answers
         val field = SplashActivity::class.java.getDeclaredField("interstitialAd").apply { isAccessible = true }

@@ -54,12 +54,15 @@ class Issue5Test {
         return controller
     }
 
-    /** Types [text] into the address bar and submits it with the keyboard's Go key. */
+    /** Types [text] into the address bar and submits it with the keyboard's search key. */
     private fun submit(activity: MainActivity, text: String) {
         val editText = activity.findViewById<TextView>(R.id.edit_text)
         editText.requestFocus()
         editText.text = text
-        editText.onEditorAction(EditorInfo.IME_ACTION_GO)
+        editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        idle()
+        // The device's web engine finishes the page: the tab's clients hear about it.
+        activity.getTabsManager().currentTab()?.webView?.let { shadowOf(it).performSuccessfulPageLoadClientCallbacks() }
         idle()
     }
 
@@ -91,6 +94,10 @@ class Issue5Test {
 
         submit(activity, "proxy browser")
         assertEquals(activity.userPreferences.searchUrl + "proxy+browser", currentWebViewUrl(activity))
+
+        // Each finished page is recorded in the history.
+        val visited = HistoryManager.instance.queryBefore(app, 10, null).blockingGet().map { it.url }
+        assertTrue(visited.toString(), visited.contains("http://example.com/"))
     }
 
     @Test

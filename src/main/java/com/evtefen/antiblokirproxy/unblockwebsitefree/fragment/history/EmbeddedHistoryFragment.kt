@@ -75,10 +75,9 @@ class EmbeddedHistoryFragment : BaseHistoryFragment() {
 
     override fun updateAdapter(list: ArrayList<HistoryItem>) {
         adapter?.apply {
-            // Ads are counted before addAll, because items.size changes afterwards. Example: 10
-            // items, adCountFor(10)=2, 5 new, adCountFor(15)=3 gives newAds 1, insertStart 12, and
-            // 6 rows reported at 12.
-            // Rows are counted below the header rows, and only while ads are shown.
+            // Ads are counted before addAll, because items.size changes afterwards. Example (ad
+            // interval 2, ads shown): 10 items, adCountFor(10)=6, 5 new, adCountFor(15)=8 gives 2 new
+            // ads and 7 rows reported at 2 header rows + 10 + 6 = 18.
             val adsShownBefore = shouldShowAds()
             val adBefore = if (adsShownBefore) adCountFor(items.size) else 0
             val insertStart = headerRows + items.size + adBefore
@@ -90,6 +89,10 @@ class EmbeddedHistoryFragment : BaseHistoryFragment() {
             } else {
                 val adAfter = if (shouldShowAds()) adCountFor(items.size) else 0
                 notifyItemRangeInserted(insertStart, list.size + adAfter - adBefore)
+            }
+            // The load-more row is bound again, so reaching it (or seeing it still) loads the next page.
+            if (hasFooter) {
+                notifyItemChanged(itemCount - 1)
             }
         }
     }

@@ -26,10 +26,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.time.Duration
 
 /** Issue 6: the address bar, its suggestions, and the home page's recently and frequently visited lists. */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 class Issue6Test {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val history get() = HistoryManager.instance
