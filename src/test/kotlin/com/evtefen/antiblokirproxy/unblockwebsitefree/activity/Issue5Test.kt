@@ -56,13 +56,15 @@ class Issue5Test {
 
     /** Types [text] into the address bar and submits it with the keyboard's search key. */
     private fun submit(activity: MainActivity, text: String) {
+        // The device's web engine loads each page to the end (the tab's clients hear of it) and
+        // keeps it in the tab's back/forward list.
+        val webView = activity.getTabsManager().currentTab()!!.webView!!
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
         val editText = activity.findViewById<TextView>(R.id.edit_text)
         editText.requestFocus()
         editText.text = text
         editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        idle()
-        // The device's web engine finishes the page: the tab's clients hear about it.
-        activity.getTabsManager().currentTab()?.webView?.let { shadowOf(it).performSuccessfulPageLoadClientCallbacks() }
+        shadowOf(webView).pushEntryToHistory(shadowOf(webView).lastLoadedUrl)
         idle()
     }
 
