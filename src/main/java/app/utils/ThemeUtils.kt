@@ -28,10 +28,10 @@ object ThemeUtils {
         return color
     }
 
-    /** The theme's primary colour. */
+    /** The theme's main background colour (behind the pages and lists). */
     @JvmStatic
     fun getThemeColor(context: Context): Int =
-        getThemeColor(context, com.evtefen.antiblokirproxy.unblockwebsitefree.R.attr.colorPrimary)
+        getThemeColor(context, com.evtefen.antiblokirproxy.unblockwebsitefree.R.attr.mainBackground)
 
     @JvmStatic
     fun resolveColor(context: Context, attrResId: Int): Int = getThemeColor(context, attrResId)

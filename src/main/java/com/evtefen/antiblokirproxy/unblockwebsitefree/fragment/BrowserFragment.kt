@@ -114,7 +114,6 @@ class BrowserFragment : Fragment(), BrowserCallback {
 
         ThemeUtils.applyIcon(requireContext(), R.drawable.ic_webpage, darkMode)
         ThemeUtils.getThemeColor(requireContext())
-        view.background = background
 
         bindPageViews(view)
         val activity = requireActivity()
@@ -303,8 +302,12 @@ class BrowserFragment : Fragment(), BrowserCallback {
         val isHome = tab == null || UrlUtils.isHomeUrl(tab.url)
         bannerView.visibility = if (isHome) View.VISIBLE else View.GONE
         contentFrame.visibility = if (isHome) View.GONE else View.VISIBLE
+        if (!scrollableSearchView.isSearchFocused()) {
+            // A web page keeps the bar at the top; the start page without history centres it.
+            scrollableSearchView.collapseInnerSearchView(hasHistory || !isHome)
+        }
         if (tab != null) {
-            scrollableSearchView.setUrl(tab.url, tab.title, true)
+            scrollableSearchView.setUrl(tab.url, tab.title, false)
             scrollableSearchView.setProgress(tab.progress)
             updateBookmarkState(tab.url)
         }
@@ -321,7 +324,7 @@ class BrowserFragment : Fragment(), BrowserCallback {
     fun onTabUrlChanged(tab: BrowserTab, url: String) {
         if (!this::scrollableSearchView.isInitialized) return
         if (!scrollableSearchView.isSearchFocused()) {
-            scrollableSearchView.setUrl(url, tab.title, true)
+            scrollableSearchView.setUrl(url, tab.title, false)
         }
         val isHome = UrlUtils.isHomeUrl(url)
         bannerView.visibility = if (isHome) View.VISIBLE else View.GONE
@@ -333,7 +336,7 @@ class BrowserFragment : Fragment(), BrowserCallback {
     fun onTabTitleChanged(tab: BrowserTab, title: String) {
         if (!this::scrollableSearchView.isInitialized) return
         if (!scrollableSearchView.isSearchFocused()) {
-            scrollableSearchView.setUrl(tab.url, title, true)
+            scrollableSearchView.setUrl(tab.url, title, false)
         }
     }
 
@@ -369,7 +372,7 @@ class BrowserFragment : Fragment(), BrowserCallback {
         }
         presenter?.loadUrlInCurrentView(url)
         if (this::scrollableSearchView.isInitialized) {
-            scrollableSearchView.setUrl(url, null, true)
+            scrollableSearchView.setUrl(url, null, false)
         }
     }
 
@@ -406,7 +409,7 @@ class BrowserFragment : Fragment(), BrowserCallback {
             uiController?.showTabLayout()
         }
         if (refreshUrl) {
-            currentTab?.let { scrollableSearchView.setUrl(it.url, it.title, true) }
+            currentTab?.let { scrollableSearchView.setUrl(it.url, it.title, false) }
         }
     }
 

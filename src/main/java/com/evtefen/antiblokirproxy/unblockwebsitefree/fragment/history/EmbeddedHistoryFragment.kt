@@ -109,7 +109,7 @@ class EmbeddedHistoryFragment : BaseHistoryFragment() {
             private val debounceMillis = 500L
 
             override fun scrollVerticallyBy(dy: Int, recycler: RecyclerView.Recycler, state: RecyclerView.State): Int {
-                // When s is 0 nothing is scrolled, so the whole dy becomes overscroll.
+                // A horizontal list scrolls nothing here, so the whole dy becomes overscroll.
                 val scrolled = if (orientation == HORIZONTAL) 0 else super.scrollVerticallyBy(dy, recycler, state)
                 // A negative value means part of an upward scroll was not consumed, which means
                 // the list is at its top.
