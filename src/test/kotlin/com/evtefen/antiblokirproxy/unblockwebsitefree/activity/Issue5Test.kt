@@ -6,7 +6,17 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.content.Context
+import android.graphics.drawable.ColorDrawable
+import android.net.ConnectivityManager
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
+import com.evtefen.antiblokirproxy.unblockwebsitefree.BrowserApp
+import com.evtefen.antiblokirproxy.unblockwebsitefree.dialog.TabsDialog
+import com.google.android.material.tabs.TabLayout
 import app.history.HistoryManager
 import app.proxy.dialog.NoTabsDialog
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
@@ -93,6 +103,8 @@ class Issue5Test {
         assertEquals("http://example.com", currentWebViewUrl(activity))
         assertEquals(tab, activity.getTabsManager().currentTab())
         assertTrue(activity.findViewById<TextView>(R.id.edit_text).text.contains("example.com"))
+        // The tab's web view is the page's view now (setTabView).
+        assertEquals(activity.tabPagerAdapter.page.tabViewContainer, tab!!.webView!!.parent)
 
         submit(activity, "proxy browser")
         assertEquals(activity.userPreferences.searchUrl + "proxy+browser", currentWebViewUrl(activity))
@@ -146,6 +158,86 @@ class Issue5Test {
         idle()
         assertEquals(1, activity.getTabsManager().size())
         assertNull(activity.supportFragmentManager.findFragmentByTag("NoTabsDialog"))
+    }
+
+    @Test
+    fun theTabsButtonOpensTheTabsDialogWhichSwitchesAndClosesTabs() {
+        val activity = launch().get()
+        submit(activity, "http://first.example/")
+        activity.tabPagerAdapter.page.navigate(1, "http://second.example/")
+        idle()
+        activity.findViewById<View>(R.id.tab_button_layout).performClick()
+        idle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("TabsDialog") as TabsDialog
+        val list = dialog.requireView().findViewById<RecyclerView>(R.id.tabs_list)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 1000)
+        assertEquals(2, list.adapter!!.itemCount)
+
+        // Closing the second tab leaves one; choosing the first makes it current.
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.tab_close).performClick()
+        idle()
+        assertEquals(1, activity.getTabsManager().size())
+        assertEquals("1", tabCountText(activity))
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        idle()
+        assertEquals("http://first.example/", activity.getTabsManager().currentTab()!!.url)
+    }
+
+    @Test
+    fun backGoesBackThenClosesTheTabThenLeaves() {
+        val activity = launch().get()
+        submit(activity, "http://one.example/")
+        submit(activity, "http://two.example/")
+        activity.tabPagerAdapter.page.navigate(1, "http://other.example/")
+        idle()
+        assertEquals(2, activity.getTabsManager().size())
+
+        activity.onBackPressed() // the new tab has no history: it is closed
+        idle()
+        assertEquals(1, activity.getTabsManager().size())
+        assertEquals("http://two.example/", activity.getTabsManager().currentTab()!!.url)
+
+        activity.onBackPressed() // the remaining tab goes back
+        idle()
+        assertEquals("http://one.example/", activity.getTabsManager().currentTab()!!.url)
+        assertFalse(activity.isFinishing)
+
+        activity.onBackPressed() // the last tab cannot go back: the app leaves
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun offlineAtStartTheProgressStaysAndBackLeaves() {
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        @Suppress("DEPRECATION")
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        val activity = launch().get()
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.home_progress).visibility)
+        assertNull(activity.findViewById<ViewPager>(R.id.view_pager).adapter)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun theSessionEndClearsTheHistoryWhenTheSettingsSaySo() {
+        val controller = launch()
+        submit(controller.get(), "http://visited.example/")
+        assertEquals(1, HistoryManager.instance.queryBefore(app, 10, null).blockingGet().size)
+        controller.get().userPreferences.clearHistoryExit = true
+        controller.pause().stop().destroy()
+        assertEquals(0, HistoryManager.instance.queryBefore(app, 10, null).blockingGet().size)
+    }
+
+    @Test
+    fun theDarkThemeRecoloursTheBars() {
+        BrowserApp.appComponent.userPreferencesProvider.get().themeMode = 1
+        val activity = launch().get()
+        val background = activity.findViewById<View>(R.id.toolbar_background).background as ColorDrawable
+        assertEquals(ContextCompat.getColor(activity, R.color.dark_secondary_background), background.color)
+        val tabs = activity.findViewById<TabLayout>(R.id.tabs_layout)
+        assertEquals(ContextCompat.getColor(activity, R.color.white_50_opacity), tabs.tabTextColors!!.defaultColor)
+        assertNotNull((activity.findViewById<ImageView>(R.id.more_button)).colorFilter)
     }
 
     @Test
