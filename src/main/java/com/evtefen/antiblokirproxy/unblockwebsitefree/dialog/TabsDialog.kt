@@ -90,7 +90,8 @@ class TabsDialog : BaseProxyDialog() {
             val page = callback ?: return
             val manager = page.tabsManager
             val tab = manager.tabAt(position) ?: return
-            holder.title.text = tab.title.ifEmpty { UrlUtils.shortenUrl(tab.url) }
+            holder.title.text = if (UrlUtils.isHomeUrl(tab.url)) getString(R.string.action_new_tab)
+                else tab.title.ifEmpty { UrlUtils.shortenUrl(tab.url) }
             holder.url.text = if (UrlUtils.isHomeUrl(tab.url)) "" else tab.url
             holder.itemView.isSelected = tab == manager.currentTab()
             holder.itemView.setOnClickListener {

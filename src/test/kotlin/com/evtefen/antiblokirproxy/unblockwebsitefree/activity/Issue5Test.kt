@@ -252,6 +252,13 @@ class Issue5Test {
     }
 
     @Test
+    fun aLinkThatStartsTheAppOpensInATabOfItsOwn() {
+        val activity = launch(Intent(Intent.ACTION_VIEW, Uri.parse("http://start.example/"))).get()
+        assertEquals("http://start.example/", activity.getTabsManager().currentTab()!!.url)
+        assertEquals("http://start.example/", currentWebViewUrl(activity))
+    }
+
+    @Test
     fun savedTabsComeBackAfterARestart() {
         val first = launch()
         submit(first.get(), "http://kept.example/")
