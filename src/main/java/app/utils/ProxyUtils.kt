@@ -96,6 +96,7 @@ class ProxyUtils @Inject constructor(private val application: Application) {
             setSystemProxy(location.host, location.port)
             return
         }
+        loadIfEmpty(context) // e.g. LockLocationService in a fresh process
         if (getCurrentLocation(context) != location) return
 
         val openIndex = locations.indexOfFirst { !it.isLockActive() }
