@@ -1,9 +1,11 @@
 package com.algosimbah.consentagreementlibrary.activity
 
 import android.os.Bundle
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.consent.AgreementStrings
 import app.consent.ui.PartnersCloseClickListener
 import app.partners.PartnerAdapter
 import app.ui.ids.ViewIds
@@ -17,6 +19,7 @@ class PartnersActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_partners)
 
+        findViewById<TextView>(ViewIds.screen_title).setText(AgreementStrings.privacy_policies)
         findViewById<android.view.View>(ViewIds.back_button).setOnClickListener(PartnersCloseClickListener(this))
         findViewById<RecyclerView>(ViewIds.partners_list).apply {
             layoutManager = LinearLayoutManager(this@PartnersActivity)

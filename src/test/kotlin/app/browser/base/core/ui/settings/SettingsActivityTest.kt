@@ -32,9 +32,9 @@ import unnamed.SettingsToggleSetter
 import java.time.Duration
 import kotlin.reflect.KMutableProperty1
 
-/** Issue 12: the settings screens, their switches and the consent withdrawal entry. */
+/** The settings screens, their switches and the consent withdrawal entry. */
 @RunWith(RobolectricTestRunner::class)
-class Issue12Test {
+class SettingsActivityTest {
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 

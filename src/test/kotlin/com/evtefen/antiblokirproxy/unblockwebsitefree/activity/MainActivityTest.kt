@@ -40,9 +40,9 @@ import org.robolectric.android.controller.ActivityController
 import java.io.File
 import java.time.Duration
 
-/** Issue 5: the browser page, its tabs and the main screen, driven through MainActivity as launched. */
+/** The browser page, its tabs and the main screen, driven through MainActivity as launched. */
 @RunWith(RobolectricTestRunner::class)
-class Issue5Test {
+class MainActivityTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val savedTabs: File get() = File(app.filesDir, TabsManager.SAVED_TABS_FILE)
 

@@ -31,9 +31,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Issue 7: visits recorded, the history sheet (days, paging, empty state), its item menu, clearing. */
+/** Visits recorded, the history sheet (days, paging, empty state), its item menu, clearing. */
 @RunWith(RobolectricTestRunner::class)
-class Issue7Test {
+class HistoryTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val history get() = HistoryManager.instance
     private lateinit var controller: ActivityController<MainActivity>

@@ -41,9 +41,9 @@ import java.io.IOException
 import java.net.InetSocketAddress
 import java.time.Duration
 
-/** Issue 13: the rate dialog, the push message and the image network loader. */
+/** The rate dialog, the push message and the image network loader. */
 @RunWith(RobolectricTestRunner::class)
-class Issue13Test {
+class RateDialogPushAndNetworkTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private var server: HttpServer? = null
 

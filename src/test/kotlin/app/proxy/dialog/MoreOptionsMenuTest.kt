@@ -51,10 +51,10 @@ class FindRecordingWebView : ShadowWebView() {
     }
 }
 
-/** Issue 10: the more-options sheet, each button through MainMenuClickListener as the sheet wires it. */
+/** The more-options sheet, each button through MainMenuClickListener as the sheet wires it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [FindRecordingWebView::class])
-class Issue10Test {
+class MoreOptionsMenuTest {
 
     private lateinit var activity: MainActivity
 

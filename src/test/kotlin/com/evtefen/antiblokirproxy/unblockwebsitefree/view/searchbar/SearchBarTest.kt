@@ -29,10 +29,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
 
-/** Issue 6: the address bar, its suggestions, and the home page's recently and frequently visited lists. */
+/** The address bar, its suggestions, and the home page's recently and frequently visited lists. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
-class Issue6Test {
+class SearchBarTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val history get() = HistoryManager.instance
 

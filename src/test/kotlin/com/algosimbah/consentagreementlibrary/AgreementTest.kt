@@ -33,9 +33,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** Issue 4: agreement, partners list, policy page and withdrawal. */
+/** Agreement, partners list, policy page and withdrawal. */
 @RunWith(RobolectricTestRunner::class)
-class Issue4Test {
+class AgreementTest {
 
     private val context get() = RuntimeEnvironment.getApplication()
 
@@ -91,6 +91,7 @@ class Issue4Test {
         val providers = ConsentInformation.getInstance(context).adProviders
         assertTrue(providers.isNotEmpty())
         val activity = Robolectric.buildActivity(PartnersActivity::class.java).setup().get()
+        assertEquals(context.getString(R.string.privacy_policies), activity.findViewById<TextView>(R.id.screen_title).text.toString())
         val list = activity.findViewById<RecyclerView>(R.id.partners_list)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)

@@ -28,9 +28,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Issue 8: the address bar's star, the bookmarks page (page 1) with folders, the bookmarks sheet. */
+/** The address bar's star, the bookmarks page (page 1) with folders, the bookmarks sheet. */
 @RunWith(RobolectricTestRunner::class)
-class Issue8Test {
+class BookmarksTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val dao get() = BookmarkDao.instance
 

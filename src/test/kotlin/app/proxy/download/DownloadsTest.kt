@@ -48,11 +48,11 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Issue 9: the link long-press menu, downloads (DownloadManager + the "downloadManager" database),
+ * The link long-press menu, downloads (DownloadManager + the "downloadManager" database),
  * the downloads sheet, the completion snackbar and the page's file chooser.
  */
 @RunWith(RobolectricTestRunner::class)
-class Issue9Test {
+class DownloadsTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val downloadManager get() = shadowOf(app.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
 

@@ -36,9 +36,9 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.DisplayValueProvider
 import java.time.Duration
 
-/** Issue 11: proxy locations — the shipped list, choosing, locked locations, the rewarded unlock, the re-lock. */
+/** Proxy locations — the shipped list, choosing, locked locations, the rewarded unlock, the re-lock. */
 @RunWith(RobolectricTestRunner::class)
-class Issue11Test {
+class ProxyLocationsTest {
     private val app: Application get() = RuntimeEnvironment.getApplication()
     private val prefs get() = PreferenceManager.getDefaultSharedPreferences(app)
     private val proxyUtils: ProxyUtils get() = BrowserApp.appComponent.proxyUtils()

@@ -13,9 +13,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Issue 2: the launcher starts the splash, and both screens find their views by the pinned numeric ids. */
+/** The launcher starts the splash, and both screens find their views by the pinned numeric ids. */
 @RunWith(RobolectricTestRunner::class)
-class Issue2Test {
+class LauncherTest {
 
     @Test
     fun launcherStartsSplashAndScreensFindPinnedIds() {

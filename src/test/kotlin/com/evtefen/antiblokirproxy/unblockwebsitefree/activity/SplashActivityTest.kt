@@ -32,9 +32,9 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 import kotlin.reflect.KMutableProperty1
 
-/** Issue 3: the app start (Application, component, preferences) and the splash. */
+/** The app start (Application, component, preferences) and the splash. */
 @RunWith(RobolectricTestRunner::class)
-class Issue3Test {
+class SplashActivityTest {
 
     private val app get() = RuntimeEnvironment.getApplication() as BrowserApp
 
