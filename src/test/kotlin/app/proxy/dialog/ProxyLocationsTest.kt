@@ -196,25 +196,40 @@ class ProxyLocationsTest {
     }
 
     @Test
-    fun lockLocationServiceRelocksTheLocationAndMovesOffItWhenCurrent() {
+    fun eachUnlockedLocationIsRelockedAtItsOwnTimeAndTheAppMovesOffTheCurrentOne() {
         val activity = launchMain()
-        val list = openPicker(activity)
+        var list = openPicker(activity)
+        row(list, "United Kingdom").findViewById<View>(R.id.premium_button).performClick()
+        reward()
+        idle()
+        row(list, "United Kingdom").performClick()
+        idle()
+        assertEquals("127.0.0.4", System.getProperty("http.proxyHost"))
+        // Later, France is unlocked too while United Kingdom stays in use.
+        Thread.sleep(5)
+        list = openPicker(activity)
         row(list, "France").findViewById<View>(R.id.premium_button).performClick()
         reward()
         idle()
-        row(list, "France").performClick()
-        idle()
-        assertEquals("127.0.0.5", System.getProperty("http.proxyHost"))
+        assertEquals("127.0.0.4", System.getProperty("http.proxyHost"))
 
-        val alarm = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).peekNextScheduledAlarm()!!
-        val intent: Intent = shadowOf(alarm.operation).savedIntent
-        Robolectric.buildService(LockLocationService::class.java, intent).create().startCommand(0, 1)
-        idle()
-
-        assertFalse(prefs.contains("127.0.0.5"))
-        assertTrue(proxyUtils.locations.first { it.host == "127.0.0.5" }.isLockActive())
+        val alarms = shadowOf(app.getSystemService(Context.ALARM_SERVICE) as AlarmManager).scheduledAlarms.sortedBy { it.triggerAtTime }
+        assertEquals(2, alarms.size)
+        val fire = { alarm: org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm ->
+            val intent: Intent = shadowOf(alarm.operation).savedIntent
+            Robolectric.buildService(LockLocationService::class.java, intent).create().startCommand(0, 1)
+            idle()
+        }
+        fire(alarms[0])
+        assertFalse(prefs.contains("127.0.0.4"))
+        assertTrue(proxyUtils.locations.first { it.host == "127.0.0.4" }.isLockActive())
+        assertTrue(prefs.contains("127.0.0.5"))
         assertEquals(0, prefs.getInt("ProxyIndex", -1))
         assertEquals("127.0.0.1", System.getProperty("http.proxyHost"))
         assertEquals(R.drawable.flag_united_states, flagShown(activity))
+
+        fire(alarms[1])
+        assertTrue(proxyUtils.locations.first { it.host == "127.0.0.5" }.isLockActive())
+        assertEquals("127.0.0.1", System.getProperty("http.proxyHost"))
     }
 }

@@ -77,9 +77,9 @@ class LockLocationService : Service() {
             parcel.recycle()
             lockLocationIntent.putExtra("ProxyToLock", proxyLocationByteArr)
 
-            // With a fixed request code and FLAG_UPDATE_CURRENT, a newer schedule replaces the
-            // extras of an earlier pending one.
-            val pendingIntent = PendingIntent.getService(context, 234, lockLocationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+            // The request code comes from the location's host, so each unlocked location keeps an
+            // alarm of its own; scheduling the same location again replaces only its own.
+            val pendingIntent = PendingIntent.getService(context, proxyLocation.host.hashCode(), lockLocationIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
 
             // This is an absolute epoch time, not a delay. If no timestamp is stored it is 0,
             // which lies in the past, so the alarm fires right away.
