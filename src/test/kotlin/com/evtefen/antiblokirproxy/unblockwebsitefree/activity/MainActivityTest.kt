@@ -102,7 +102,12 @@ class MainActivityTest {
         submit(activity, "example.com")
         assertEquals("http://example.com", currentWebViewUrl(activity))
         assertEquals(tab, activity.getTabsManager().currentTab())
-        assertTrue(activity.findViewById<TextView>(R.id.edit_text).text.contains("example.com"))
+        // The page loads to its end: the address field keeps its width and shows the address.
+        shadowOf(tab!!.webView!!).performSuccessfulPageLoadClientCallbacks()
+        idle()
+        val field = activity.findViewById<TextView>(R.id.edit_text)
+        assertTrue(field.width > 0)
+        assertTrue(field.text.contains("example.com"))
         // The tab's web view is the page's view now (setTabView).
         assertEquals(activity.tabPagerAdapter.page.tabViewContainer, tab!!.webView!!.parent)
 
@@ -112,6 +117,13 @@ class MainActivityTest {
         // Each finished page is recorded in the history.
         val visited = HistoryManager.instance.queryBefore(app, 10, null).blockingGet().map { it.url }
         assertTrue(visited.toString(), visited.contains("http://example.com/"))
+
+        // Home shows the start page: the tab reports it, the bar drops the old address, Back is off.
+        activity.findViewById<View>(R.id.home_button).performClick()
+        idle()
+        assertEquals("about:home", tab.url)
+        assertEquals("", field.text.toString())
+        assertFalse(activity.findViewById<View>(R.id.back_button).isEnabled)
     }
 
     @Test

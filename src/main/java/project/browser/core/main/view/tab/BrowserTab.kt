@@ -68,11 +68,14 @@ class BrowserTab(
     private val uiController: SearchViewInterface?
         get() = activity as? SearchViewInterface
 
+    /** Whether the start page is shown over the web view's last page (after Home). */
+    private var homeShown = false
+
     /** The address of the page shown, or the start page. */
     val url: String
         get() {
             val current = webView?.url
-            return if (current.isNullOrBlank()) startUrl else current
+            return if (homeShown || current.isNullOrBlank()) startUrl else current
         }
 
     init {
@@ -123,12 +126,14 @@ class BrowserTab(
     fun loadUrl(url: String) {
         if (UrlUtils.isHomeUrl(url)) {
             startUrl = UrlUtils.HOME_URL
+            homeShown = true
             webView?.stopLoading()
             webView?.clearHistory()
             title = ""
             progress = 100
             return
         }
+        homeShown = false
         webView?.loadUrl(url)
     }
 
@@ -218,6 +223,7 @@ class BrowserTab(
     private inner class TabWebViewClient : WebViewClient() {
 
         override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+            homeShown = false
             title = ""
             onProgress(0)
             if (isForeground) {

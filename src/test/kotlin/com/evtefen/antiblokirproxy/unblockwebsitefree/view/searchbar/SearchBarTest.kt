@@ -2,6 +2,7 @@ package com.evtefen.antiblokirproxy.unblockwebsitefree.view.searchbar
 
 import android.app.Application
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -73,12 +74,25 @@ class SearchBarTest {
 
     @Test
     fun typingAPrefixOfAVisitedTitleListsItATapLoadsItAndAnEmptyEntryClearsTheList() {
+        val activity = launchMain()
         val now = System.currentTimeMillis()
         visit("https://kotlinlang.org/docs/", "Kotlin Docs", now - 2000)
         visit("https://example.com/", "Example", now - 1000)
-        val activity = launchMain()
+        // The engine loads the start page, then a typed address, to their ends: a tap on the
+        // field still reaches it.
         val field = field(activity)
+        val webView = activity.getTabsManager().currentTab()!!.webView!!
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
         field.requestFocus()
+        field.setText("wikipedia.org")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(webView).performSuccessfulPageLoadClientCallbacks()
+        idle()
+        val at = IntArray(2).also(field::getLocationInWindow)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            field.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + field.width / 2f, at[1] + field.height / 2f, 0))
+        }
+        assertTrue(field.hasFocus())
         field.setText("Kotl")
         idle()
 
