@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.history.HistoryManager
 import app.history.ui.HistoryItem
 import app.utils.ThemeUtils
+import com.evtefen.antiblokirproxy.unblockwebsitefree.BrowserApp
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import com.evtefen.antiblokirproxy.unblockwebsitefree.view.FrequentlyVisitedView
 import com.evtefen.antiblokirproxy.unblockwebsitefree.view.ads.NoTabsAdvancedAdView
@@ -28,8 +29,8 @@ class RecentlyVisitedAdapter(activity: Activity,
         activity, linksList, adInterval = 2, minItemsForAds = 10, hasHeader = true,
         onLoadCompleted = loadMoreListener) {
 
-    /** Rows show the site's favicon. */
-    val showIcons: Boolean = true
+    /** Rows show the site's favicon when the Show icons setting is on. */
+    val showIcons: Boolean = BrowserApp.appComponent.userPreferencesProvider.get().showIcons
 
     var frequentlyVisitedView: FrequentlyVisitedView? = null
     private var loadDisposable: Disposable? = null

@@ -138,13 +138,12 @@ class SettingsActivity : BaseActivity() {
         // Requests made while paused are dropped, not queued, because the state may already be
         // saved.
         if (!paused) {
-            // backStackDepth rises even when the title check below skips the add, so it can grow
-            // larger than titles.size.
-            backStackDepth++
             title = fragment.titleFor(this)
 
             // The title is used as the tag, so a second fragment with the same title is not added.
             if (supportFragmentManager.findFragmentByTag(title.toString()) == null) {
+                // Only an added screen counts, so backStackDepth stays in step with titles.
+                backStackDepth++
                 supportFragmentManager.beginTransaction()
                     .let {
                         it.add(

@@ -93,6 +93,7 @@ class BrowserFragment : Fragment(), BrowserCallback {
         app.inject(this)
 
         userPreferences = app.userPreferencesProvider.get()
+        setFullscreen(userPreferences.fullScreenEnabled, false)
 
         AppInitializer.init(app.application)
         // proxyUtils is fetched only after AppInitializer.init has run with the application.
@@ -514,7 +515,7 @@ class BrowserFragment : Fragment(), BrowserCallback {
         currentTab?.webView?.let { uiController?.setTabView(it) }
         uiController?.showBottomBar()
         uiController?.showTabLayout()
-        setFullscreen(false, false)
+        setFullscreen(userPreferences.fullScreenEnabled, false)
     }
 
     /** Opens the proxy location picker over the page. */
@@ -736,10 +737,10 @@ class BrowserFragment : Fragment(), BrowserCallback {
         }
     }
 
-    /** Typing in the address bar shows suggestions; submitting loads the address or searches. */
+    /** Typing in the address bar shows suggestions if the setting allows; submitting loads or searches. */
     private inner class AddressBarListener : CloseableEditTextListener {
         override fun afterTextChanged(text: String) {
-            if (text.isBlank() || !scrollableSearchView.isSearchFocused()) {
+            if (text.isBlank() || !scrollableSearchView.isSearchFocused() || !userPreferences.searchSuggestionsEnabled) {
                 suggestionResultsList.clear()
                 searchPanel.dismiss()
             } else {

@@ -1,8 +1,11 @@
 package app.browser.base.core.ui.settings
 
 import android.content.Context
+import android.os.Bundle
+import android.view.View
 import androidx.preference.PreferenceFragmentCompat
 import app.browser.base.core.preferences.UserPreferences
+import app.utils.ThemeUtils
 import com.evtefen.antiblokirproxy.unblockwebsitefree.BrowserApp
 import com.evtefen.antiblokirproxy.unblockwebsitefree.view.CustomPreferenceSwitch
 
@@ -18,6 +21,12 @@ abstract class TitledFragment : PreferenceFragmentCompat() {
         get() = BrowserApp.appComponent.userPreferencesProvider.get()
 
     abstract fun titleFor(context: Context): CharSequence
+
+    /** Screens are added over one another, so each is opaque and only the top one shows. */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.setBackgroundColor(ThemeUtils.getThemeColor(view.context, android.R.attr.colorBackground))
+    }
 
     /**
      * The switch under [key] shows [value]; each flip goes to [setter], which writes it.

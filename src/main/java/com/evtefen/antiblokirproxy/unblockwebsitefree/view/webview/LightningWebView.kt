@@ -9,9 +9,14 @@ class LightningWebView : WebView {
 
     private var disallowParentIntercept = true
 
+    /** Sent with each load: the tab's settings put Do not track and the emptied identifying headers here. */
+    val requestHeaders = HashMap<String, String>()
+
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
+
+    override fun loadUrl(url: String) = super.loadUrl(url, requestHeaders)
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         // Re-sent on every intercept so the parent keeps or regains touch handling according to

@@ -3,6 +3,8 @@ package project.browser.core.main.view.tab
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Bundle
@@ -111,6 +113,23 @@ class BrowserTab(
         settings.blockNetworkImage = userPreferences.blockImagesEnabled
         settings.textZoom = userPreferences.textSize
         settings.setGeolocationEnabled(userPreferences.locationEnabled)
+        settings.layoutAlgorithm = if (userPreferences.textReflowEnabled) WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING else WebSettings.LayoutAlgorithm.NORMAL
+        settings.saveFormData = userPreferences.savePasswordsEnabled
+        if (userPreferences.invertColorsEnabled) {
+            // The page is drawn through a colour matrix that turns each colour into its negative.
+            val paint = Paint()
+            paint.colorFilter = ColorMatrixColorFilter(floatArrayOf(
+                -1f, 0f, 0f, 0f, 255f, 0f, -1f, 0f, 0f, 255f, 0f, 0f, -1f, 0f, 255f, 0f, 0f, 0f, 1f, 0f))
+            view.setLayerType(View.LAYER_TYPE_HARDWARE, paint)
+        }
+        val requestHeaders = (view as LightningWebView).requestHeaders
+        if (userPreferences.doNotTrackEnabled) {
+            requestHeaders["DNT"] = "1"
+        }
+        if (userPreferences.removeIdentifyingHeadersEnabled) {
+            requestHeaders["X-Requested-With"] = ""
+            requestHeaders["X-Wap-Profile"] = ""
+        }
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         settings.allowFileAccess = false
         // The geolocation database lives in the app's own folder, resolved off the main thread.
