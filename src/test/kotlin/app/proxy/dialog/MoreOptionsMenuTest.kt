@@ -2,11 +2,14 @@ package app.proxy.dialog
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import app.ui.locations.sheet.SheetDialogFragment
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.MainActivity
@@ -21,7 +24,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
@@ -56,6 +61,7 @@ class FindRecordingWebView : ShadowWebView() {
 @Config(shadows = [FindRecordingWebView::class])
 class MoreOptionsMenuTest {
 
+    private lateinit var controller: ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
     private fun idle(seconds: Long = 1) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
@@ -63,7 +69,8 @@ class MoreOptionsMenuTest {
     @Before
     fun start() {
         FindRecordingWebView.calls.clear()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         idle()
     }
 
@@ -178,7 +185,13 @@ class MoreOptionsMenuTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun nightFlipsTheStoredThemeAndTheBoxShowsIt() {
+        activity.tabPagerAdapter.page.navigate(1, "https://example.org/a")
+        activity.tabPagerAdapter.page.navigate(2, "https://example.net/b")
+        idle()
+        val opened = activity.getTabsManager().tabList.map { it.url }
+        assertEquals(3, opened.size)
         val prefs = activity.userPreferences
         assertEquals(0, prefs.themeMode)
         val sheet = openSheet()
@@ -187,8 +200,24 @@ class MoreOptionsMenuTest {
         idle()
         assertEquals(1, prefs.themeMode)
         assertTrue(activity.isFinishing)
+        // As on a device: the finishing screen pauses, the new one starts, then the old one is destroyed.
+        controller.pause()
         val restarted = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
+        controller.stop().destroy()
+        val tabs = restarted.getTabsManager()
+        assertEquals(opened, tabs.tabList.map { it.url })
+        assertEquals("https://example.org/a", tabs.currentTab()!!.url)
+
+        // The screen as drawn: the tab strip and the bottom bar show the dark colour.
+        val root = restarted.window.decorView
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(screen))
+        for (id in listOf(R.id.tabs_layout, R.id.layout_navigation_bar)) {
+            val at = IntArray(2)
+            restarted.findViewById<View>(id).getLocationInWindow(at)
+            assertEquals(ContextCompat.getColor(restarted, R.color.dark_secondary_background), screen.getPixel(at[0] + 1, at[1] + 1))
+        }
         restarted.findViewById<View>(R.id.more_button).performClick()
         idle()
         val dark = restarted.supportFragmentManager.findFragmentByTag("MoreOptionsDialog") as FragmentHost

@@ -5,10 +5,11 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import app.browser.base.core.preferences.UserPreferences
 import com.evtefen.antiblokirproxy.unblockwebsitefree.BrowserApp
+import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 
 /**
  * Base of the app's themed screens (MainActivity, SettingsActivity): holds the injected
- * [UserPreferences] and answers whether the dark theme is on.
+ * [UserPreferences], answers whether the dark theme is on and then applies it.
  */
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -16,6 +17,9 @@ abstract class BaseActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         userPreferences = BrowserApp.appComponent.userPreferencesProvider.get()
+        if (isDarkTheme()) {
+            setTheme(R.style.AppTheme_Dark)
+        }
         super.onCreate(savedInstanceState)
     }
 

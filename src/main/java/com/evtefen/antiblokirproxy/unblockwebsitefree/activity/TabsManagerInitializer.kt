@@ -4,20 +4,13 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.BrowserApp
 import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.TabsManager
 
 /**
- * Gives the process's one [TabsManager], creating it on first use (MainActivity's lazy tabs
- * manager). It outlives an activity: a restarted MainActivity finds it shut down and uninitialised.
+ * Gives each MainActivity a [TabsManager] of its own (MainActivity's lazy tabs manager), so the
+ * clearSession of a finishing MainActivity (onDestroy comes after the restarted one has set up its
+ * tabs) shuts down only its own tabs; the restarted one brings them back from the saved tabs file.
  */
 object TabsManagerInitializer : () -> TabsManager {
     @JvmStatic
     val instance: () -> TabsManager = this
 
-    private var manager: TabsManager? = null
-
-    @Synchronized
-    override fun invoke(): TabsManager {
-        val application = BrowserApp.appComponent.application
-        // A new Application (a new process) gets a new manager.
-        return manager?.takeIf { it.app === application }
-            ?: TabsManager(application).also { manager = it }
-    }
+    override fun invoke(): TabsManager = TabsManager(BrowserApp.appComponent.application)
 }

@@ -11,7 +11,7 @@ import project.browser.core.main.view.tab.BrowserTab
 
 /**
  * The open tabs of the browser page: their order, which one is shown, saving them to a file and
- * bringing them back. One manager lives as long as the process (see TabsManagerInitializer); a
+ * bringing them back. Each MainActivity has a manager of its own (see TabsManagerInitializer); a
  * session's end shuts it down, and actions that arrive before its tabs are ready wait in
  * [postInitActions].
  */
@@ -33,6 +33,9 @@ class TabsManager(val app: Application) {
     val postInitActions: MutableList<() -> Unit> = ArrayList()
 
     private var activity: Activity? = null
+
+    /** The session's tabs as [shutdown] found them. */
+    private var shutdownState: Bundle? = null
 
     /** The current tab, as Java reads it (getCurrentTab()). */
     val currentTab: BrowserTab?
@@ -127,13 +130,21 @@ class TabsManager(val app: Application) {
         actions.forEach { it.invoke() }
     }
 
-    /** Writes the open tabs and which one is current to the saved tabs file. */
+    /**
+     * Writes the open tabs and which one is current to the saved tabs file; once the session's
+     * tabs are shut down (restartActivity's clearSession runs before its onPause), the tabs as
+     * they were then.
+     */
     fun saveState() {
+        FileUtils.writeBundleToStorage(app, shutdownState ?: state(), SAVED_TABS_FILE)
+    }
+
+    private fun state(): Bundle {
         val bundle = Bundle()
         bundle.putInt(KEY_COUNT, tabs.size)
         tabs.forEachIndexed { index, tab -> bundle.putBundle(KEY_TAB + index, tab.saveState()) }
         bundle.putInt(KEY_CURRENT, positionOfCurrentTab())
-        FileUtils.writeBundleToStorage(app, bundle, SAVED_TABS_FILE)
+        return bundle
     }
 
     /** Closes the current page's input focus before a dialog opens over it. */
@@ -141,8 +152,11 @@ class TabsManager(val app: Application) {
         selectedTab?.webView?.clearFocus()
     }
 
-    /** Closes every tab. */
+    /** Closes every tab, keeping the state of the session's tabs for [saveState]. */
     fun shutdown() {
+        if (isInitialized) {
+            shutdownState = state()
+        }
         tabs.forEach {
             it.isForeground = false
             it.destroy()

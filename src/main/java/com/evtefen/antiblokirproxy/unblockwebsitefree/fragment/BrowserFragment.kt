@@ -239,7 +239,7 @@ class BrowserFragment : Fragment(), BrowserCallback {
     private val uiController: SearchViewInterface?
         get() = activity as? SearchViewInterface
 
-    /** The tabs of this page (the process's one tabs manager). */
+    /** The tabs of this page (its activity's tabs manager). */
     val tabsManager: TabsManager
         get() = attachedTabsManager ?: TabsManagerInitializer.instance().also { attachedTabsManager = it }
 
