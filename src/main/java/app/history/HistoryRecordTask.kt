@@ -30,8 +30,11 @@ class HistoryRecordTask(val manager: HistoryManager,
             ?: "")
         contentValues.put("time", time)
         contentValues.put("url", urlWithSlash)
+        // The stored url is compared in the same scheme- and "www."-less form, so only that page's
+        // row matches.
+        val sameUrl = "replace(replace(replace(url, 'http://', ''), 'https://', ''), 'www.', '') = ?"
         manager.database
-                .query(false, "history", null, "url LIKE ?", arrayOf("%$urlWithoutScheme"), null, null, null, "1")
+                .query(false, "history", null, sameUrl, arrayOf(urlWithoutScheme), null, null, null, "1")
                 .use { cursor ->
                     if (cursor.moveToFirst()) {
                         val numberOfVisits = cursor.toHistoryItem(context).numberOfVisits
@@ -39,9 +42,8 @@ class HistoryRecordTask(val manager: HistoryManager,
                         // value.
                         contentValues.put("numberOfVisits", numberOfVisits + 1)
                         contentValues.put("url", urlWithSlash)
-                        // Rewrites title, time and url on every row matching the scheme-less
-                        // pattern.
-                        manager.database.update("history", contentValues, "url LIKE ?", arrayOf("%$urlWithoutScheme"))
+                        // Rewrites title, time and url of the matched row only.
+                        manager.database.update("history", contentValues, "url = ?", arrayOf(cursor.getString(cursor.getColumnIndexOrThrow("url"))))
                     } else {
                         // A first visit inserts a row with numberOfVisits 1.
                         manager.insert(HistoryItem(urlWithSlash, title

@@ -53,6 +53,7 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
     public TextView negativeButton;
     public TextView messageView;
     public ImageView iconView;
+    public ValueAnimator clickPointAnimator;
 
     /**
      * minSessions and minRating are copied once here, so changing the options object later does
@@ -154,10 +155,16 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
 
     /**
      * Moves the tap hint from its current spot toward star 5, growing it from 0 to full size.
-     * Repeat mode 2 is REVERSE and count -1 is INFINITE. Each call starts another animator that
-     * never ends by itself.
+     * Repeat mode 2 is REVERSE and count -1 is INFINITE. Each call replaces the previous animator,
+     * which never ends by itself, and none starts once the dialog is closed; onStop cancels it.
      */
     public final void animateClickPoint() {
+        if (clickPointAnimator != null) {
+            clickPointAnimator.cancel();
+        }
+        if (!isShowing()) {
+            return;
+        }
         View startStar = findViewById(ViewIds.rating_iv_star_5);
 
         float startX = clickPoint.getX();
@@ -175,7 +182,16 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
         animator.setRepeatMode(2);
         animator.setRepeatCount(-1);
         animator.setTarget(clickPoint);
+        clickPointAnimator = animator;
         animator.start();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (clickPointAnimator != null) {
+            clickPointAnimator.cancel();
+        }
     }
 
     /**
@@ -454,9 +470,11 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
         public float minRating = 1.0f;
 
         public interface OnPositiveListener {
+            void onPositive(RateAppDialog dialog, float rating, boolean thresholdCleared);
         }
 
         public interface OnNegativeListener {
+            void onNegative(RateAppDialog dialog, float rating, boolean thresholdCleared);
         }
 
         public RateAppDialogBuilder(Context context) {

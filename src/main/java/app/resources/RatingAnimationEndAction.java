@@ -28,12 +28,7 @@ public class RatingAnimationEndAction extends SimpleSpringListener {
             RateAppDialog.RateAppDialogBuilder.OnPositiveListener onPositiveListener = RateAppDialog.getOptions(dialog).positiveListener;
             RateAppDialog rateAppDialog = dialog;
             float f = (float) rating;
-            RateAppDialog.isRatingEnabled(rateAppDialog);
-            // This cast holds only when the listener is the PositiveActionHandler installed just
-            // above. Any other positiveListener on the options throws ClassCastException.
-            PositiveActionHandler positiveActionHandler = (PositiveActionHandler) onPositiveListener;
-            RateAppDialog.openPlayStore(positiveActionHandler.dialog, RateAppDialog.getContext(positiveActionHandler.dialog));
-            positiveActionHandler.dialog.dismiss();
+            onPositiveListener.onPositive(rateAppDialog, f, RateAppDialog.isRatingEnabled(rateAppDialog));
         } else {
             RateAppDialog.setRatingEnabled(dialog, false);
             if (RateAppDialog.getOptions(dialog).negativeListener == null) {
@@ -42,8 +37,7 @@ public class RatingAnimationEndAction extends SimpleSpringListener {
             RateAppDialog.RateAppDialogBuilder.OnNegativeListener onNegativeListener = RateAppDialog.getOptions(dialog).negativeListener;
             RateAppDialog rateAppDialog2 = dialog;
             float f2 = (float) rating;
-            RateAppDialog.isRatingEnabled(rateAppDialog2);
-            RateAppDialog.sendFeedbackEmail(((NegativeActionHandler) onNegativeListener).dialog);
+            onNegativeListener.onNegative(rateAppDialog2, f2, RateAppDialog.isRatingEnabled(rateAppDialog2));
         }
         RateAppDialog.getOptions(dialog);
         // Stores show_never, after which show() displays the dialog only when sessionLimit is 1.

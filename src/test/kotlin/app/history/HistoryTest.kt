@@ -104,12 +104,15 @@ class HistoryTest {
         val activity = launchMain()
         val webView = activity.getTabsManager().currentTab()!!.webView!!
         val client = shadowOf(webView).webViewClient
-        client.onPageFinished(webView, "https://example.com/page")
+        client.onPageFinished(webView, "https://shop.example.com/page")
         idle()
         client.onPageFinished(webView, "https://example.com/page")
+        idle()
+        // The same page under another scheme and with "www." counts as one more visit.
+        client.onPageFinished(webView, "http://www.example.com/page")
         client.onPageFinished(webView, "about:blank")
         idle()
-        assertEquals(listOf("https://example.com/page/" to 2), rows())
+        assertEquals(listOf("http://www.example.com/page/" to 2, "https://shop.example.com/page/" to 1), rows().sortedBy { it.first })
     }
 
     @Test
@@ -123,10 +126,17 @@ class HistoryTest {
         assertEquals(listOf("Site 11", "Site 10"), titles.take(2))
         assertFalse(loadedTitles(list).contains("Site 1"))
 
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        val removed = ArrayList<Int>()
+        list.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { removed += positionStart }
+        })
+        val progressRow = list.adapter!!.itemCount - 1
+        list.scrollToPosition(progressRow)
         idle()
         assertTrue(loadedTitles(list).contains("Site 1"))
         assertEquals(11, loadedTitles(list).size)
+        // The last page was short, so the progress row is reported removed.
+        assertEquals(listOf(progressRow), removed)
     }
 
     @Test

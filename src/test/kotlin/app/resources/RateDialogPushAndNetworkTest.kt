@@ -139,6 +139,31 @@ class RateDialogPushAndNetworkTest {
     }
 
     @Test
+    fun theCallersOwnListenersReceiveTheRating() {
+        val activity = launchMain()
+        val heard = ArrayList<String>()
+        val builder = RateAppDialog.RateAppDialogBuilder(activity).apply {
+            minRating = 4.0f
+            positiveListener = RateAppDialog.RateAppDialogBuilder.OnPositiveListener { dialog, rating, cleared ->
+                heard += "positive $rating $cleared"
+                dialog.dismiss()
+            }
+            negativeListener = RateAppDialog.RateAppDialogBuilder.OnNegativeListener { dialog, rating, cleared ->
+                heard += "negative $rating $cleared"
+                dialog.dismiss()
+            }
+        }
+        for (star in listOf(5, 2)) {
+            val dialog = RateAppDialog(activity, builder).apply { show() }
+            idle(2)
+            tapStar(dialog, star)
+            assertFalse(dialog.isShowing)
+        }
+        assertEquals(listOf("positive 5.0 true", "negative 2.0 false"), heard)
+        assertTrue(startedIntents(activity).isEmpty())
+    }
+
+    @Test
     fun pushMessagePostsANotificationAndOpensMainActivity() {
         val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
         val data = Bundle().apply {

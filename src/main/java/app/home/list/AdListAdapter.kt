@@ -22,10 +22,10 @@ abstract class AdListAdapter<ItemType, VH : RecyclerView.ViewHolder>
 
     override fun getItemCount(): Int {
         return if (shouldShowAds()) {
-            // With 12 items and an interval of 5, (12 - 2) / 5 rounds up to 2 ads.
-            val adCount = ceil((items.size - firstAdPosition).toDouble() / adInterval).toInt()
-            // An extra row is added when the item count ends in 2 modulo 10.
-            items.size + adCount + if (items.size % 10 == 2) 1 else 0
+            // An ad opens every adInterval rows from firstAdPosition, so adInterval - 1 items
+            // follow each ad: with 12 items and an interval of 10, (12 - 2) / 9 rounds up to 2 ads.
+            val adCount = ceil((items.size - firstAdPosition).toDouble() / (adInterval - 1)).toInt()
+            items.size + adCount
         } else {
             items.size
         }
@@ -37,9 +37,10 @@ abstract class AdListAdapter<ItemType, VH : RecyclerView.ViewHolder>
             if (position == firstAdPosition) {
                 true
             } else {
-                // Rounds the offset past the first ad down to a multiple of adInterval.
+                // Rounds the offset past the first ad down to a multiple of adInterval; an ad sits
+                // where nothing is rounded off.
                 val previousAdCountAtPosition = (position - firstAdPosition) / adInterval * adInterval
-                position == ceil((position - firstAdPosition).toDouble() / adInterval).toInt() + previousAdCountAtPosition - 1
+                position == firstAdPosition + previousAdCountAtPosition
             }
         } else {
             false
@@ -105,7 +106,7 @@ abstract class AdListAdapter<ItemType, VH : RecyclerView.ViewHolder>
                 true
             } else {
                 val previousAdCountAtPosition = (position - firstAdPosition) / adInterval * adInterval
-                position == ceil((position - firstAdPosition).toDouble() / adInterval).toInt() + previousAdCountAtPosition - 1
+                position == firstAdPosition + previousAdCountAtPosition
             }
         } else {
             false

@@ -238,7 +238,8 @@ abstract class GroupedListAdapter<HeaderModel: Any, ObjectModel: Any> protected 
 								// Recalculate item count.
 								recalculateItemCount()
 								
-								notifyItemChanged(itemCount)
+								// The new count is the removed progress row's old position.
+								notifyItemRemoved(itemCount)
 							}
 						}
 						

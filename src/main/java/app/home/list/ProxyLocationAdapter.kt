@@ -141,6 +141,8 @@ class ProxyLocationAdapter(private var context: Context, private var locations: 
             holder.freeText.visibility = View.INVISIBLE
             holder.activeProgress.visibility = View.INVISIBLE
             holder.inactiveProgress.visibility = View.INVISIBLE
+            // A locked location is never shown as selected, even on a recycled row.
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT)
             holder.premiumButton.setOnClickListener(PremiumClickListener(this, item))
             // Row clicks do nothing while locked. The listener is set so a recycled row does not
             // keep a LocationClickListener.

@@ -15,8 +15,8 @@ import app.utils.ThemeUtils
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 
 /**
- * Items start empty and are supplied through AdListAdapter, which mixes ads into the list using a
- * dataSetSize of 10 and a positionIncrement of 2.
+ * Items start empty and are supplied through AdListAdapter, which mixes ads into the list using an
+ * adInterval of 10 and a minItemsForAds of 2.
  */
 internal class TabListAdapter(
 	private val activity: Activity,
@@ -137,7 +137,8 @@ internal class TabListAdapter(
 				favicon = FaviconLoader.instance().loadFavicon(holder.itemView.context!!, url)
 				
 				val tag = tabViewHolder.favicon.getTag()
-				if(tag != null && tag == url.hashCode()) {
+				// Without a favicon the generic page icon stays.
+				if(favicon != null && tag != null && tag == url.hashCode()) {
 					tabViewHolder.favicon.setImageBitmap(favicon)
 				}
 

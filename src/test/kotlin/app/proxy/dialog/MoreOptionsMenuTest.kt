@@ -9,7 +9,9 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import app.ui.history.DownloadsFragment
 import app.ui.locations.sheet.SheetDialogFragment
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.MainActivity
@@ -237,6 +239,15 @@ class MoreOptionsMenuTest {
         openSheet().downloadsButton.performClick()
         idle()
         assertEquals(activity.getString(R.string.action_downloads), sheetTitle())
+
+        // Recreated with its activity, as on a rotation, a sheet keeps its one content fragment.
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        SheetDialogFragment.newInstance("Downloads", DownloadsFragment::class.java, true).show(host.get().supportFragmentManager, "sheet")
+        idle()
+        host.recreate()
+        idle()
+        val sheet = host.get().supportFragmentManager.findFragmentByTag("sheet") as SheetDialogFragment<*>
+        assertEquals(listOf(sheet.fragment), sheet.childFragmentManager.fragments)
     }
 
     private fun closeSheets() {

@@ -107,6 +107,9 @@ class DownloadsTest {
 
     private fun rows(fragment: DownloadsFragment): List<View> {
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.downloads_recycler_view)
+        // Laid out tall enough for every row.
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 8000)
         return (0 until list.childCount).map { list.getChildAt(it) }
             .filter { it.findViewById<TextView?>(R.id.file_name) != null }
     }
@@ -156,10 +159,11 @@ class DownloadsTest {
 
     @Test
     fun deleteAllAsksThenEmptiesTheList() {
-        record("a.zip", "1 kB", 11)
-        record("b.mp3", "2 kB", 12)
+        // Twelve downloads: ad rows go between them, and each download shows once.
+        val names = (1..12).map { "file$it.zip" }
+        names.forEachIndexed { i, name -> record(name, "1 kB", 11L + i) }
         val sheet = openDownloads(launchMain())
-        assertEquals(2, rows(sheet).size)
+        assertEquals(names.sorted(), rows(sheet).map { it.findViewById<TextView>(R.id.file_name).text.toString() }.sorted())
 
         rows(sheet).first().performLongClick()
         idle()

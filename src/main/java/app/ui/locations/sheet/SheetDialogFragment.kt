@@ -70,15 +70,18 @@ open class SheetDialogFragment<T>() : BaseProxyDialog() where T : Fragment {
         if (arguments?.containsKey("FragmentNameIntentExtra") == true) {
             val fragmentType = arguments?.getString("FragmentNameIntentExtra")!!
             fragment = Class.forName(fragmentType).let {
-                // Builds the fragment through its first declared constructor, which must take no
-                // arguments.
-                val instance = it.constructors[0].newInstance() as T
-                childFragmentManager.beginTransaction().run {
-                    // The class simple name is the child fragment tag.
-                    add(containerView.id, instance, it.simpleName)
-                    commit()
+                // A child restored after recreation is already in the container and is kept.
+                childFragmentManager.findFragmentByTag(it.simpleName) as T? ?: run {
+                    // Builds the fragment through its first declared constructor, which must take no
+                    // arguments.
+                    val instance = it.constructors[0].newInstance() as T
+                    childFragmentManager.beginTransaction().run {
+                        // The class simple name is the child fragment tag.
+                        add(containerView.id, instance, it.simpleName)
+                        commit()
+                    }
+                    instance
                 }
-                instance
             }
         }
     }

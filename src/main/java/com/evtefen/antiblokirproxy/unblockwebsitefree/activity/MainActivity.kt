@@ -289,9 +289,10 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
                 .subscribe()
         }catch(e: Exception){
             e.printStackTrace()
-            // A restart here calls clearSession and then finish, but onCreate goes on to the lines
-            // below, so the rest of the setup still runs on the finishing instance.
+            // A restart here calls clearSession and then finish; the rest of the setup is left to
+            // the new instance.
             restartActivity()
+            return
         }
 
         val context = applicationContext

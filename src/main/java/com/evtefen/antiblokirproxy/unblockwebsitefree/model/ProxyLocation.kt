@@ -7,7 +7,7 @@ import app.ui.ids.prefs.PreferenceHolder
 
 /**
  * Two locations are equal when host, port, priority and locked match; category is left out of
- * equality.
+ * equality and of the hash.
  */
 data class ProxyLocation(
         var category: Int,
@@ -24,13 +24,8 @@ data class ProxyLocation(
     }
 
 
-    /**
-     * Category is mixed into the hash though equals ignores it, so equal locations with different
-     * categories can hash apart.
-     */
     override fun hashCode(): Int {
-        var result = category
-        result = 31 * result + priority.hashCode()
+        var result = priority.hashCode()
         result = 31 * result + host.hashCode()
         result = 31 * result + port.hashCode()
         result = 31 * result + locked.hashCode()

@@ -51,6 +51,7 @@ class LockLocationService : Service() {
             parcel.unmarshall(byteArr, 0, byteArr.size)
             parcel.setDataPosition(0)
             val proxyToLock = ProxyLocation.CREATOR.createFromParcel(parcel)
+            parcel.recycle()
             if (proxyToLock != null) {
                 // Removing the host's timestamp makes getLockTimeLeft return 0 and isLockActive
                 // true for this host afterwards.

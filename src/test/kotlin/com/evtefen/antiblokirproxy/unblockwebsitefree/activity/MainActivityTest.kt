@@ -17,7 +17,10 @@ import androidx.viewpager.widget.ViewPager
 import com.evtefen.antiblokirproxy.unblockwebsitefree.BrowserApp
 import com.evtefen.antiblokirproxy.unblockwebsitefree.dialog.TabsDialog
 import com.google.android.material.tabs.TabLayout
+import app.browser.core.main.view.ads.NativeAdListener
 import app.history.HistoryManager
+import com.google.android.gms.ads.formats.NativeAd
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import app.proxy.dialog.NoTabsDialog
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.TabsManager
@@ -166,6 +169,16 @@ class MainActivityTest {
 
         // The dialog's "new tab" button opens a fresh tab and closes the dialog.
         val dialog = activity.supportFragmentManager.findFragmentByTag("NoTabsDialog") as NoTabsDialog
+        // A native ad without a call to action fills the dialog's ad space, without a rating bar.
+        NativeAdListener(dialog.advancedAdView, 0).onUnifiedNativeAdLoaded(object : UnifiedNativeAd() {
+            override fun getHeadline() = "Ad"
+            override fun getBody(): String? = null
+            override fun getIcon(): NativeAd.Image? = null
+            override fun getCallToAction(): String? = null
+            override fun getStarRating(): Double? = null
+            override fun destroy() {}
+        })
+        assertEquals(View.GONE, dialog.advancedAdView.findViewById<View>(R.id.ad_rating_bar).visibility)
         dialog.newTabAction!!.invoke()
         idle()
         assertEquals(1, activity.getTabsManager().size())

@@ -65,9 +65,8 @@ class NoTabsAdvancedAdView : RelativeLayout {
 
                 (findViewById(R.id.ad_rating_bar) as RatingBar).apply {
                     // The rating bar shows only for "install" ads that carry a star rating. Other
-                    // ads hide it. This line assumes callToAction is non-null, unlike the
-                    // null-checked use above.
-                    if (unifiedNativeAd.callToAction.lowercase() == "install") {
+                    // ads, and ads without a call to action, hide it.
+                    if (unifiedNativeAd.callToAction?.lowercase() == "install") {
                         // For an install ad with no rating, the bar keeps its layout visibility
                         // and is never bound as starRatingView.
                         unifiedNativeAd.starRating?.let {

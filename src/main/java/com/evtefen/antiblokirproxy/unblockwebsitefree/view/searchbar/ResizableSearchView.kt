@@ -194,6 +194,7 @@ class ResizableSearchView @JvmOverloads constructor(
         emptyHomeLayout.visibility = VISIBLE
         // This height is set after collapse, which would otherwise leave it at 64dp.
         ViewResizer.resize(this, DisplayUtils.dpToPx(246f))
+        searchViewState = SearchViewState.FULL_SCREEN
     }
 
     private fun setLeftButtonAsHome() {
@@ -272,8 +273,8 @@ class ResizableSearchView @JvmOverloads constructor(
     }
 
     fun expand() {
-        // Only a collapsed view expands; calling this in FULL_SCREEN does nothing.
-        if (searchViewState == SearchViewState.COLLAPSED)
+        // A collapsed or full-screen view expands; calling this when expanded does nothing.
+        if (searchViewState != SearchViewState.EXPANDED)
             expandAnimation()
     }
 

@@ -178,6 +178,11 @@ class SettingsActivityTest {
         row(activity, title).performClick()
         idle()
         assertFalse(stored().clearCookiesExit)
+
+        // The switch itself reports its flip too.
+        switchOf(row(activity, title)).performClick()
+        idle()
+        assertTrue(stored().clearCookiesExit)
     }
 
     @Test

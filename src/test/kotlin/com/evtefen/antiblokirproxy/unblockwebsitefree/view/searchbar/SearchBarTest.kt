@@ -12,6 +12,7 @@ import app.history.HistoryManager
 import app.history.ui.HistoryItem
 import app.home.list.RecentlyVisitedAdapter
 import app.home.list.SuggestionAdapter
+import app.utils.DisplayUtils
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.MainActivity
 import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
@@ -121,6 +122,22 @@ class SearchBarTest {
     }
 
     @Test
+    fun theEmptyStartPageCentresTheBarAndAfterAVisitHomeShowsItAtTheTop() {
+        val activity = launchMain()
+        val bar = page(activity).scrollableSearchView.resizableSearchView
+        assertEquals(DisplayUtils.dpToPx(246f), bar.layoutParams.height)
+        // A page opened without the bar, as from a link, is recorded; Home then has history.
+        val tab = activity.getTabsManager().currentTab()!!
+        tab.loadUrl("https://example.com/")
+        idle()
+        shadowOf(tab.webView!!).webViewClient.onPageFinished(tab.webView!!, "https://example.com/")
+        idle()
+        activity.findViewById<View>(R.id.home_button).performClick()
+        idle()
+        assertEquals(DisplayUtils.dpToPx(64f), bar.layoutParams.height)
+    }
+
+    @Test
     fun submittedWordsLoadTheSearchUrlAndAnAddressLoadsAsItIs() {
         val activity = launchMain()
         val field = field(activity)
@@ -182,9 +199,16 @@ class SearchBarTest {
         list.scrollToPosition(adapter.itemCount - 1)
         idle()
         assertEquals((24 downTo 5).map { "Page $it" }, adapter.items.map { it.title })
-        list.scrollToPosition(adapter.itemCount - 1)
+        val removed = ArrayList<Int>()
+        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) { removed += positionStart }
+        })
+        val footer = adapter.itemCount - 1
+        list.scrollToPosition(footer)
         idle()
         assertEquals((24 downTo 0).map { "Page $it" }, adapter.items.map { it.title })
+        // The last page was short, so the load-more footer is reported removed.
+        assertEquals(listOf(footer), removed)
     }
 
     @Test
