@@ -101,16 +101,8 @@ abstract class AdListAdapter<ItemType, VH : RecyclerView.ViewHolder>
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val isAd = if (shouldShowAds()) {
-            if (position == firstAdPosition) {
-                true
-            } else {
-                val previousAdCountAtPosition = (position - firstAdPosition) / adInterval * adInterval
-                position == firstAdPosition + previousAdCountAtPosition
-            }
-        } else {
-            false
-        }
+        // The same placement as getItemViewType, whose type 1 is an ad row.
+        val isAd = getItemViewType(position) == 1
 
         // Ad rows are filled when created, so only item rows are bound here.
         if (!isAd) {
