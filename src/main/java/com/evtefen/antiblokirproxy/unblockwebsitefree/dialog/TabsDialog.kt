@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.TabList
 import app.proxy.dialog.BaseProxyDialog
-import app.proxy.dialog.LocationClickAction
+import app.proxy.dialog.TabClickAction
 import app.proxy.listeners.ProxyDialogListener
 import app.ui.history.DeleteTabFunction
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
@@ -20,7 +20,7 @@ import project.browser.core.main.utils.UrlUtils
 
 /**
  * The tab switcher: lists the open tabs of the browser page; a row switches to its tab
- * (LocationClickAction), its close button closes the tab, the action button opens a new one.
+ * (TabClickAction), its close button closes the tab, the action button opens a new one.
  */
 class TabsDialog : BaseProxyDialog() {
 
@@ -95,7 +95,7 @@ class TabsDialog : BaseProxyDialog() {
             holder.url.text = if (UrlUtils.isHomeUrl(tab.url)) "" else tab.url
             holder.itemView.isSelected = tab == manager.currentTab()
             holder.itemView.setOnClickListener {
-                LocationClickAction(this@TabsDialog, TabList(manager.tabList), layoutManager)
+                TabClickAction(this@TabsDialog, TabList(manager.tabList), layoutManager)
                     .invoke(holder.adapterPosition)
             }
             holder.close.setOnClickListener {
