@@ -5,11 +5,11 @@ import android.view.KeyEvent
 
 class BackKeyListener(private val dialogFragment: NoTabsDialog) : DialogInterface.OnKeyListener {
     override fun onKey(dialog: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
-        if (keyCode != android.view.KeyEvent.KEYCODE_BACK) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
             return false
         }
         // Only the key release acts, so one press finishes the activity once.
-        if (event?.getAction() != 1) { // KeyEvent.ACTION_UP
+        if (event?.action != KeyEvent.ACTION_UP) {
             return false
         }
         val activity = dialogFragment.getActivityOrNull()
