@@ -36,7 +36,7 @@ class NoTabsDialog : BaseProxyDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Back is handled by NoTabsKeyListener instead, so outside taps and the default cancel
+        // Back is handled by BackKeyListener instead, so outside taps and the default cancel
         // cannot leave the user with no tab and no dialog.
         this.isCancelable = false
         // The dialog exists once the base onViewCreated has run, so the non-null assertion holds
