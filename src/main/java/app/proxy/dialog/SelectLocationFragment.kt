@@ -87,11 +87,11 @@ class SelectLocationFragment : BaseProxyDialog() {
         // use; an out-of-range index closes the dialog instead.
         val proxyIndex = PreferenceHolder.preferences!!.getInt("ProxyIndex", 0)
         if (proxyIndex < proxyUtils.locations.size) {
-            val currentLocation = proxyUtils.locations!![proxyIndex] as ProxyLocation
+            val currentLocation = proxyUtils.locations[proxyIndex]
 
             locationsAdapter = ProxyLocationAdapter(
                 context!!,
-                proxyUtils.locations!!,
+                proxyUtils.locations,
                 currentLocation,
                 darkTheme,
                 LocationIndexCallback(this, proxyIndex),
@@ -127,9 +127,8 @@ class SelectLocationFragment : BaseProxyDialog() {
 
     // Stores and broadcasts the picked location when it differs from the current one, then closes the dialog
     internal fun selectLocation(location: ProxyLocation, previousIndex: Int) {
-        // Fails with a null error if the location list is null; a location missing from the list
-        // yields -1, which is then stored.
-        val newIndex = proxyUtils.locations?.indexOf(location)!!
+        // A location missing from the list yields -1, which is then stored.
+        val newIndex = proxyUtils.locations.indexOf(location)
         if (previousIndex != newIndex) {
             PreferenceHolder.preferences!!.edit().run {
                 putInt("ProxyIndex", newIndex)
