@@ -30,7 +30,7 @@ class SelectLocationFragment : BaseProxyDialog() {
     lateinit var proxyUtils: ProxyUtils
     internal var locationsAdapter: ProxyLocationAdapter? = null
     private lateinit var locationsRecyclerView: RecyclerView
-    private lateinit var dialogTitle2: TextView
+    private lateinit var pickLocationTitle: TextView
     private val refreshRunnable = PulseRunnable(this)
     private val locationChangeReceiver = LocationChangeReceiver(this)
 
@@ -64,14 +64,14 @@ class SelectLocationFragment : BaseProxyDialog() {
 
     override fun applyColors() {
         super.applyColors()
-        if (darkTheme) dialogTitle2.setTextColor(Color.WHITE)
+        if (darkTheme) pickLocationTitle.setTextColor(Color.WHITE)
     }
 
     override fun bindViews(view: View) {
         super.bindViews(view)
 
         locationsRecyclerView = view.findViewById(R.id.locations_recycler_view)
-        dialogTitle2 = view.findViewById(R.id.pick_location_title)
+        pickLocationTitle = view.findViewById(R.id.pick_location_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
