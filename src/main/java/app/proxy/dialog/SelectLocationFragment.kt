@@ -85,7 +85,7 @@ class SelectLocationFragment : BaseProxyDialog() {
         locationsRecyclerView.layoutManager = LinearLayoutManager(context)
         // The stored index can outlive the list it pointed into, so it is range-checked before
         // use; an out-of-range index closes the dialog instead.
-        val proxyIndex = PreferenceHolder.preferences!!.getInt("ProxyIndex", 0)
+        val proxyIndex = PreferenceHolder.preferences!!.getInt(ProxyUtils.KEY_PROXY_INDEX, 0)
         if (proxyIndex < proxyUtils.locations.size) {
             val currentLocation = proxyUtils.locations[proxyIndex]
 
@@ -118,8 +118,8 @@ class SelectLocationFragment : BaseProxyDialog() {
         savedInstanceState: Bundle?
     ): View {
         // Registered here rather than in onCreate so it matches the unregister in onDestroyView.
-        activity?.also { ProxyUtils.registerAppReceiver(it, proxyUpdateReceiver, IntentFilter("OnProxyUpdated")) }
-        activity?.also { ProxyUtils.registerAppReceiver(it, locationChangeReceiver, IntentFilter("OnProxyUpdated")) }
+        activity?.also { ProxyUtils.registerAppReceiver(it, proxyUpdateReceiver, IntentFilter(ProxyUtils.ACTION_PROXY_UPDATED)) }
+        activity?.also { ProxyUtils.registerAppReceiver(it, locationChangeReceiver, IntentFilter(ProxyUtils.ACTION_PROXY_UPDATED)) }
 
         return if (fullHeight) inflater.inflate(R.layout.layout_proxy_full_dialog, container, false)
         else inflater.inflate(R.layout.layout_proxy_bottom_dialog, container, false)
@@ -131,13 +131,13 @@ class SelectLocationFragment : BaseProxyDialog() {
         val newIndex = proxyUtils.locations.indexOf(location)
         if (previousIndex != newIndex) {
             PreferenceHolder.preferences!!.edit().run {
-                putInt("ProxyIndex", newIndex)
+                putInt(ProxyUtils.KEY_PROXY_INDEX, newIndex)
                 apply()
             }
 
             // The location travels as marshalled Parcel bytes under "NewProxy", the same key the
             // receiver above checks for.
-            val intent = Intent("OnProxyUpdated")
+            val intent = Intent(ProxyUtils.ACTION_PROXY_UPDATED)
             val parcel = Parcel.obtain()
             location.writeToParcel(parcel, 0)
             val bytes = parcel.marshall()
