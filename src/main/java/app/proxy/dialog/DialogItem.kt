@@ -3,4 +3,4 @@ package app.proxy.dialog
 /**
  * showListDialog leaves out items whose enabled is false.
  */
-class DialogItem(val titleRes: Int, val enabled: Boolean = true, val onClick: kotlin.Function0<kotlin.Unit>)
+class DialogItem(val titleRes: Int, val enabled: Boolean = true, val onClick: () -> Unit)

@@ -12,12 +12,12 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.util.isActivityAlive
 /**
  * Resolves the title resource and shows the same list dialog as the String overload.
  */
-fun showListDialog(activity: Activity, titleRes: Int, items: Array<DialogItem>, onCancel: kotlin.Function0<kotlin.Unit>) {
+fun showListDialog(activity: Activity, titleRes: Int, items: Array<DialogItem>, onCancel: () -> Unit) {
    val title = activity.getString(titleRes)
     showListDialog(activity = activity, title = title, items = items, onCancel = onCancel)
 }
 
-fun showListDialog(activity: Activity, title: String?, items: Array<DialogItem>, onCancel: kotlin.Function0<kotlin.Unit>) {
+fun showListDialog(activity: Activity, title: String?, items: Array<DialogItem>, onCancel: () -> Unit) {
     // Returns without building anything when isActivityAlive reports false.
     if (!activity.isActivityAlive()) {
        return}
@@ -55,7 +55,7 @@ fun showConfirmDialog(
     formatArgs: Array<Any>? = null,
     positiveButton: DialogItem,
     negativeButton: DialogItem,
-    onCancel: kotlin.Function0<kotlin.Unit>
+    onCancel: () -> Unit
 ) {
     if (activity.isActivityAlive()) {
         // formatArgs are spread into the string format. Null means the message is used without
@@ -80,7 +80,7 @@ fun showTextInputDialog(
     hintRes: Int,
     positiveButtonTextId: Int,
     textInputListener: (String) -> Unit,
-    onCancel: kotlin.Function0<kotlin.Unit>
+    onCancel: () -> Unit
 ) {
     showTextInputDialog(activity, titleRes, hintRes, null, positiveButtonTextId, textInputListener, onCancel)
 }
@@ -95,7 +95,7 @@ fun showTextInputDialog(
     initialText: String?,
     positiveButtonTextId: Int,
     textInputListener: (String) -> Unit,
-    onCancel: kotlin.Function0<kotlin.Unit>
+    onCancel: () -> Unit
 ) {
     val view = android.view.LayoutInflater.from(activity).inflate(com.evtefen.antiblokirproxy.unblockwebsitefree.R.layout.dialog_edit_text, null)
     val editText = view.findViewById<android.widget.EditText>(com.evtefen.antiblokirproxy.unblockwebsitefree.R.id.dialog_edit_text)
