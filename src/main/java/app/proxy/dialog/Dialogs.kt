@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.text.TextUtils
+import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import app.common.ui.extensions.dimenPixels
 import com.evtefen.antiblokirproxy.unblockwebsitefree.util.isActivityAlive
@@ -126,6 +127,5 @@ fun setDialogWidth(context: Context, dialog: Dialog) {
     // The width is the screen width minus padding on both sides, capped at maxWidth. For example,
     // with a 1080 px screen and 32 px padding this gives 1016; with a 900 px max it gives 900.
     val dialogWidth = (point.x - padding * 2).let { if (maxWidth > it) it else maxWidth }
-    // -2 is WRAP_CONTENT, so the height follows the content.
-    dialog.getWindow()?.setLayout(dialogWidth, -2)
+    dialog.getWindow()?.setLayout(dialogWidth, ViewGroup.LayoutParams.WRAP_CONTENT)
 }
