@@ -53,7 +53,7 @@ open class SheetDialogFragment<T>() : BaseProxyDialog() where T : Fragment {
         }
     }
 
-    override fun onShow(di: DialogInterface) {
+    override fun onShow(dialog: DialogInterface) {
         dismissListener?.onShown()
         // The behaviour sits on the parent the dialog wraps around the content view.
         BottomSheetBehavior.from(rootView.parent as View).let { sheet ->
@@ -96,7 +96,7 @@ open class SheetDialogFragment<T>() : BaseProxyDialog() where T : Fragment {
                 arguments = Bundle().apply {
                     putString("FragmentNameIntentExtra", classType.name)
                     putString("DialogTitleIntentExtra", title)
-                    putBoolean("FullHeightDialog", fullHeightDialog)
+                    putBoolean(BaseProxyDialog.KEY_FULL_HEIGHT, fullHeightDialog)
                 }
             }
         }
