@@ -7,7 +7,7 @@ interface HistoryAdapter {
     fun clear()
 
     /** [kind]: the kind of result list (0 history entries). */
-    fun addItems(suggestions: List<HistoryItem>, count: Int)
+    fun addItems(suggestions: List<HistoryItem>, kind: Int)
 
     fun update(suggestions: List<HistoryItem>, kind: Int) = addItems(suggestions, kind)
 }

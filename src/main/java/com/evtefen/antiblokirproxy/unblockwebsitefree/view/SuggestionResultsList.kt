@@ -46,10 +46,10 @@ class SuggestionResultsList @JvmOverloads constructor(
     }
 
     /**
-     * Appends after the current items, and count is not used. For example, 3 existing items plus 4
+     * Appends after the current items, and kind is not used. For example, 3 existing items plus 4
      * new ones report an insert at positions 3 to 6.
      */
-    override fun addItems(suggestions: List<HistoryItem>, count: Int) {
+    override fun addItems(suggestions: List<HistoryItem>, kind: Int) {
         val lastIndex = suggestionsAdapter.items.size
         suggestionsAdapter.items.addAll(suggestions)
         suggestionsAdapter.notifyItemRangeInserted(lastIndex, suggestions.size)
