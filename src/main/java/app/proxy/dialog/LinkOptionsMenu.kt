@@ -53,7 +53,6 @@ class LinkOptionsMenu(val userPreferences: UserPreferences, val downloadHandler:
                         "image/jpeg",
                         ""
                     )
-                    Unit
                 })
         )
         showListDialog(
