@@ -16,7 +16,7 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.view.moreoptions.MoreOptio
  * MainMenuClickListener.
  */
 class FragmentHost : BaseProxyDialog() {
-   lateinit var moreOptionsDialogListener: MenuActionListener
+    lateinit var moreOptionsDialogListener: MenuActionListener
 
     var hostActivity: MainActivity? = null
 
@@ -50,7 +50,7 @@ class FragmentHost : BaseProxyDialog() {
      * Lookups go through requireView(), so this may only run once the fragment's view exists, as
      * it does from onViewCreated.
      */
-    override fun bindViews(view: android.view.View) {
+    override fun bindViews(view: View) {
         super.bindViews(view)
         inviteFriendsButton = requireView().findViewById<MoreOptionButton>(ViewIds.invite_friends_button)
         rateAppButton = requireView().findViewById<MoreOptionButton>(ViewIds.rate_app_button)
@@ -77,8 +77,8 @@ class FragmentHost : BaseProxyDialog() {
                 }
             }
     }
-    
-    override fun onViewCreated(view: android.view.View, savedInstanceState: Bundle?) {
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must run before the listeners are set, or the lateinit fields throw.
         bindViews(view)
@@ -120,8 +120,8 @@ class FragmentHost : BaseProxyDialog() {
     }
 
     override fun inflateContent(containerView: FrameLayout) {
-      // Inflating with attachToRoot false and then calling addView applies the container's layout
-      // params once.
-      containerView.addView(getLayoutInflater().inflate(R.layout.layout_more_option_dialog, containerView, false))
+        // Inflating with attachToRoot false and then calling addView applies the container's layout
+        // params once.
+        containerView.addView(getLayoutInflater().inflate(R.layout.layout_more_option_dialog, containerView, false))
     }
 }
