@@ -14,14 +14,15 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.util.isActivityAlive
  * Resolves the title resource and shows the same list dialog as the String overload.
  */
 fun showListDialog(activity: Activity, titleRes: Int, items: Array<DialogItem>, onCancel: () -> Unit) {
-   val title = activity.getString(titleRes)
+    val title = activity.getString(titleRes)
     showListDialog(activity = activity, title = title, items = items, onCancel = onCancel)
 }
 
 fun showListDialog(activity: Activity, title: String?, items: Array<DialogItem>, onCancel: () -> Unit) {
     // Returns without building anything when isActivityAlive reports false.
     if (!activity.isActivityAlive()) {
-       return}
+        return
+    }
 
     val builder = androidx.appcompat.app.AlertDialog.Builder(activity)
     val dialogView = android.view.LayoutInflater.from(activity).inflate(com.evtefen.antiblokirproxy.unblockwebsitefree.R.layout.list_dialog, null)
