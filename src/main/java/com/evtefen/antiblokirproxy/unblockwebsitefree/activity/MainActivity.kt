@@ -33,7 +33,7 @@ import app.browser.core.main.ads.AdRequestFactory
 import app.proxy.ProxyRuntime
 import com.evtefen.antiblokirproxy.unblockwebsitefree.ads.RewardedAdListener
 import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.NewIntentAction
-import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.SearchViewInterface
+import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.UIController
 import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.TabsManager
 import com.evtefen.antiblokirproxy.unblockwebsitefree.controller.MenuActionListener
 import app.proxy.listeners.ProxyDialogListener
@@ -68,7 +68,7 @@ import unnamed.MainActivityHandler
 import unnamed.MainActivityClickListener
 import unnamed.MainActivityAction
 
-class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, MenuActionListener, ProxyDialogListener {
+class MainActivity : BaseActivity(), SearchExpandListener, UIController, MenuActionListener, ProxyDialogListener {
     private val mTabsManager: TabsManager by lazy(TabsManagerInitializer.instance)
     private var noTabsDialog: NoTabsDialog? = null
 

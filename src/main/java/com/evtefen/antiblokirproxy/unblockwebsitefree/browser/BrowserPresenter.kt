@@ -22,8 +22,8 @@ class BrowserPresenter(
     val tabsModel: TabsManager
         get() = tabsManager
 
-    private val uiController: SearchViewInterface?
-        get() = activity as? SearchViewInterface
+    private val uiController: UIController?
+        get() = activity as? UIController
 
     /**
      * Sets up the tabs once per session: saved tabs come back when saving tabs is on, and a VIEW

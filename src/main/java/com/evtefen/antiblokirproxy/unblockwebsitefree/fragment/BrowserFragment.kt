@@ -52,7 +52,7 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.MainActivity
 import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.PageActionListener
 import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.TabsManagerInitializer
 import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.BrowserPresenter
-import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.SearchViewInterface
+import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.UIController
 import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.TabsManager
 import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.history.EmbeddedHistoryFragment
 import com.evtefen.antiblokirproxy.unblockwebsitefree.view.SuggestionResultsList
@@ -98,7 +98,7 @@ class BrowserFragment : Fragment(), BrowserCallback {
         AppInitializer.init(app.application)
         // proxyUtils is fetched only after AppInitializer.init has run with the application.
         proxyUtils = app.proxyUtilsProvider.get()
-        (activity as? SearchViewInterface)?.let { setTabsManager(it.getTabsManager()) }
+        (activity as? UIController)?.let { setTabsManager(it.getTabsManager()) }
         // The download-complete receiver is registered while this page exists.
         lifecycle.addObserver(DownloadReceiverRegistration(this))
     }
@@ -237,8 +237,8 @@ class BrowserFragment : Fragment(), BrowserCallback {
     val proxyLocations
         get() = proxyUtils.proxies
 
-    private val uiController: SearchViewInterface?
-        get() = activity as? SearchViewInterface
+    private val uiController: UIController?
+        get() = activity as? UIController
 
     /** The tabs of this page (its activity's tabs manager). */
     val tabsManager: TabsManager

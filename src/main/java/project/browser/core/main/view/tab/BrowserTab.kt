@@ -23,7 +23,7 @@ import app.history.HistoryManager
 import app.history.HistoryRecordTask
 import com.common.utils.ext.showBrowserDialog
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
-import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.SearchViewInterface
+import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.UIController
 import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
 import com.evtefen.antiblokirproxy.unblockwebsitefree.view.webview.LightningWebView
 import io.reactivex.Completable
@@ -67,8 +67,8 @@ class BrowserTab(
     /** Find-in-page state of this tab. */
     val searchModel: SearchModel
 
-    private val uiController: SearchViewInterface?
-        get() = activity as? SearchViewInterface
+    private val uiController: UIController?
+        get() = activity as? UIController
 
     /** Whether the start page is shown over the web view's last page (after Home). */
     private var homeShown = false

@@ -9,7 +9,7 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.controller.SearchExpandLis
  * count, the current tab's view, the bottom bar's navigation buttons and the dialogs the page
  * cannot show itself.
  */
-interface SearchViewInterface : SearchExpandListener, MenuActionListener {
+interface UIController : SearchExpandListener, MenuActionListener {
     fun getTabsManager(): TabsManager
 
     /** The number of open tabs changed to [position] (0 opens the no-tabs dialog). */
