@@ -182,8 +182,8 @@ class MainActivity : BaseActivity(), SearchExpandListener, UIController, MenuAct
             progressBar.visibility = View.GONE
             pagerAdapter = TabPagerAdapter(this,supportFragmentManager)
             pagerAdapter.page.tabActionListener = PageActionListener(this)
-            pagerAdapter.adViews.onItemClicked = onItemClicked
-            pagerAdapter.history.bookmarkActionListener = BookmarkActionListener(this)
+            pagerAdapter.embeddedHistory.onItemClicked = onItemClicked
+            pagerAdapter.bookmarks.bookmarkActionListener = BookmarkActionListener(this)
             viewPager.adapter = pagerAdapter
             // A limit of 3 keeps the neighbouring pages alive while the user swipes between them,
             // so their fragments are not recreated.
@@ -470,7 +470,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, UIController, MenuAct
     }
 
     override fun reloadBookmarks() {
-        pagerAdapter.history.loadFolder(pagerAdapter.history.uiModel.currentFolder)
+        pagerAdapter.bookmarks.loadFolder(pagerAdapter.bookmarks.uiModel.currentFolder)
     }
 
     override fun lockPaging() {
@@ -495,7 +495,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, UIController, MenuAct
     }
 
     override fun onBookmarkAdded(historyItem: HistoryItem) {
-        pagerAdapter.history.bookmarkAdapter?.let {
+        pagerAdapter.bookmarks.bookmarkAdapter?.let {
             // The contains check keeps a bookmark from being listed twice when the same item is
             // reported more than once.
             if(!it.items.contains(historyItem)){
@@ -541,7 +541,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, UIController, MenuAct
 
 
     override fun onBookmarkChanged(historyItem: HistoryItem) {
-        pagerAdapter.history.bookmarkChanged(historyItem)
+        pagerAdapter.bookmarks.bookmarkChanged(historyItem)
     }
 
     override fun onBackPressed() {
@@ -587,14 +587,14 @@ class MainActivity : BaseActivity(), SearchExpandListener, UIController, MenuAct
 
             }
             1 -> {
-                val history = adapter.history
+                val bookmarks = adapter.bookmarks
                 // At the root folder, back returns to the browser page. Inside a folder, back goes
                 // up to the root and restores the scroll position that was saved in scrollIndex.
-                if (history.uiModel.currentFolder == null) {
+                if (bookmarks.uiModel.currentFolder == null) {
                     showTabsView = true
                 } else {
-                    history.loadFolder(null)
-                    (history.findCachedViewById(R.id.bookmark_list_view) as RecyclerView).layoutManager?.scrollToPosition(history.scrollIndex)
+                    bookmarks.loadFolder(null)
+                    (bookmarks.findCachedViewById(R.id.bookmark_list_view) as RecyclerView).layoutManager?.scrollToPosition(bookmarks.scrollIndex)
                 }
             }
             else -> {

@@ -10,7 +10,7 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.history.EmbeddedH
 
 /**
  * MainActivity's pages: 0 the browser [page] (tabs, address bar and the start page, whose recently
- * visited list is [adViews]), 1 the bookmarks [history]; the titles label the tab strip.
+ * visited list is [embeddedHistory]), 1 the [bookmarks]; the titles label the tab strip.
  */
 class TabPagerAdapter(private val activity: MainActivity, fragmentManager: FragmentManager) :
     FragmentPagerAdapter(fragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
@@ -18,22 +18,22 @@ class TabPagerAdapter(private val activity: MainActivity, fragmentManager: Fragm
     @JvmField
     val page = BrowserFragment()
 
-    val history = BookmarksFragment()
+    val bookmarks = BookmarksFragment()
 
     /** The start page's recently visited list, shown inside the browser page. */
-    val adViews = EmbeddedHistoryFragment()
+    val embeddedHistory = EmbeddedHistoryFragment()
 
     /** The browser page (MainMenuHandler's name for it). */
     val currentPage: BrowserFragment
         get() = page
 
     init {
-        page.embeddedHistoryFragment = adViews
+        page.embeddedHistoryFragment = embeddedHistory
     }
 
     override fun getCount(): Int = 2
 
-    override fun getItem(position: Int): Fragment = if (position == 0) page else history
+    override fun getItem(position: Int): Fragment = if (position == 0) page else bookmarks
 
     override fun getPageTitle(position: Int): CharSequence =
         activity.getString(if (position == 0) R.string.action_browser else R.string.action_bookmarks)

@@ -175,7 +175,7 @@ class BrowserFragment : Fragment(), BrowserCallback {
     /** MainActivity's listener for tabs chosen or opened on this page. */
     var tabActionListener: PageActionListener? = null
 
-    /** The start page's recently visited list (the pager adapter's adViews). */
+    /** The start page's recently visited list (the pager adapter's embeddedHistory). */
     var embeddedHistoryFragment: EmbeddedHistoryFragment? = null
 
     lateinit var scrollableSearchView: ScrollableSearchView

@@ -62,7 +62,7 @@ class BookmarksTest {
     private fun bookmarksPage(activity: MainActivity): RecyclerView {
         activity.viewPager.currentItem = 1
         idle()
-        return activity.tabPagerAdapter.history.findCachedViewById(R.id.bookmark_list_view) as RecyclerView
+        return activity.tabPagerAdapter.bookmarks.findCachedViewById(R.id.bookmark_list_view) as RecyclerView
     }
 
     private fun shownTitles(list: RecyclerView): List<String> = (0 until list.childCount)
@@ -86,7 +86,7 @@ class BookmarksTest {
         idle()
         assertNotNull(dao.findByUrl("https://example.com/"))
         assertTrue(star.isChecked)
-        assertEquals(listOf("https://example.com/"), activity.tabPagerAdapter.history.bookmarkAdapter!!.items.map { it.url })
+        assertEquals(listOf("https://example.com/"), activity.tabPagerAdapter.bookmarks.bookmarkAdapter!!.items.map { it.url })
 
         activity.viewPager.currentItem = 0
         idle()
@@ -128,7 +128,7 @@ class BookmarksTest {
         bookmark("https://top.com/", "Top")
         val activity = launchMain()
         val list = bookmarksPage(activity)
-        val page = activity.tabPagerAdapter.history
+        val page = activity.tabPagerAdapter.bookmarks
         assertEquals(listOf("Top", "Work"), shownTitles(list))
 
         row(list, "Work").performClick()

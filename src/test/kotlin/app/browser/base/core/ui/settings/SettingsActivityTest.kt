@@ -260,7 +260,7 @@ class SettingsActivityTest {
         val main = launchMain()
 
         assertTrue(main.window.attributes.flags and WindowManager.LayoutParams.FLAG_FULLSCREEN != 0)
-        val home = row(main.tabPagerAdapter.adViews.recentlyVisitedRecyclerView, R.id.tab_title_tv, "Kotlin")
+        val home = row(main.tabPagerAdapter.embeddedHistory.recentlyVisitedRecyclerView, R.id.tab_title_tv, "Kotlin")
         assertEquals(View.GONE, home.findViewById<View>(R.id.faviconTab).visibility)
         val field = main.tabPagerAdapter.page.scrollableSearchView.resizableSearchView.closeableEditText.editText
         field.requestFocus()

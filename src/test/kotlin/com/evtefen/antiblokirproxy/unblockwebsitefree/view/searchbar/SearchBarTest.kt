@@ -71,7 +71,7 @@ class SearchBarTest {
     private fun titleOf(row: View): String? = row.findViewById<TextView?>(R.id.tab_title_tv)?.text?.toString()
 
     private fun homeList(activity: MainActivity): RecyclerView =
-        activity.tabPagerAdapter.adViews.recentlyVisitedRecyclerView
+        activity.tabPagerAdapter.embeddedHistory.recentlyVisitedRecyclerView
 
     @Test
     fun typingAPrefixOfAVisitedTitleListsItATapLoadsItAndAnEmptyEntryClearsTheList() {
