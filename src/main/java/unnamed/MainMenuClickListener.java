@@ -137,7 +137,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 ((FragmentHost) this.owner).onCloseClicked();
                 return;
             case 9:
-                ((MainMenuHandler) ((FragmentHost) this.owner).getMenuHandler()).activity.paused();
+                ((MainMenuHandler) ((FragmentHost) this.owner).getMenuHandler()).activity.toggleNightMode();
                 ((FragmentHost) this.owner).onCloseClicked();
                 return;
             default:

@@ -737,7 +737,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, UIController, MenuAct
         showFragment(fragment, callback)
 
     /** The menu's night button: switches between the light and the dark theme, which a restart applies. */
-    fun paused() {
+    fun toggleNightMode() {
         userPreferences.themeMode = if (isDarkTheme()) 0 else 1
         restartActivity()
     }
