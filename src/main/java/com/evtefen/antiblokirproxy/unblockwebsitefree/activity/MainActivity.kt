@@ -39,7 +39,6 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.controller.MenuActionListe
 import app.proxy.listeners.ProxyDialogListener
 import com.evtefen.antiblokirproxy.unblockwebsitefree.controller.SearchExpandListener
 import app.history.ui.HistoryItem
-import app.browser.base.core.di.AppComponent
 import app.proxy.dialog.FragmentHost
 import app.proxy.dialog.NoTabsDialog
 import com.evtefen.antiblokirproxy.unblockwebsitefree.dialog.TabsDialog
@@ -161,10 +160,9 @@ class MainActivity : BaseActivity(), SearchExpandListener, UIController, MenuAct
     }
 
     fun panicWipe(){
-        val tabManager = mTabsManager
         // Saved tabs are deleted before clearSession shuts the tabs manager down, so the wipe does
         // not depend on the manager still being usable afterwards.
-        FileUtils.clearSavedTabs(tabManager.app, FILE)
+        FileUtils.clearSavedTabs(mTabsManager.app, FILE)
         clearSession()
 
         // System.exit runs right after clearSession, so anything that clearSession starts on
@@ -239,8 +237,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, UIController, MenuAct
         AdSdk.initSdk(this);
         AdSdk.initSdk(this);
 
-        BrowserApp.appComponent.let {
-            val appComponent: AppComponent = it
+        BrowserApp.appComponent.let { appComponent ->
             userPreferences = appComponent.userPreferencesProvider.get()
             proxyUtils = appComponent.proxyUtilsProvider.get()
         }
@@ -555,8 +552,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, UIController, MenuAct
         // back to the browser page.
         when (viewPager.currentItem){
             0 -> {
-                val foregroundTab = adapter.page.scrollableSearchView
-                val currentSearchView = foregroundTab
+                val currentSearchView = adapter.page.scrollableSearchView
                 var showBottom = false
                 // A back press while the search field has focus only clears that focus and is
                 // consumed there.
