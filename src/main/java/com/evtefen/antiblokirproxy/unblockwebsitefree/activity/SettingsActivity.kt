@@ -46,10 +46,10 @@ class SettingsActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
-            // A result of -1 (RESULT_OK) from the withdrawal screen is passed back to the caller
+            // A RESULT_OK from the withdrawal screen is passed back to the caller
             // and closes settings; other results are ignored.
-            ConsentChecker.getWithdrawalResultCode() -> if (resultCode == -1) {
-                setResult(-1);
+            ConsentChecker.getWithdrawalResultCode() -> if (resultCode == RESULT_OK) {
+                setResult(RESULT_OK);
                 finish();
             }
             else -> super.onActivityResult(requestCode, resultCode, data);

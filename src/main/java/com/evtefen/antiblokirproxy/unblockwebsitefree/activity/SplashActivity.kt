@@ -113,9 +113,9 @@ class SplashActivity : BaseSplashActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
-            // Result 0 (RESULT_CANCELED) means the agreement was declined, so the app closes
+            // RESULT_CANCELED means the agreement was declined, so the app closes
             // without starting ads.
-            ConsentChecker.getAgreementResultCode() -> if (resultCode == 0) {
+            ConsentChecker.getAgreementResultCode() -> if (resultCode == RESULT_CANCELED) {
                 finish()
             } else {
                 initAds()
