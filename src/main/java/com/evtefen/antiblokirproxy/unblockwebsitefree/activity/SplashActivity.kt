@@ -18,7 +18,6 @@ import com.algosimbah.consentagreementlibrary.ConsentChecker
 import com.firebase.server.AdSdk
 import com.evtefen.antiblokirproxy.unblockwebsitefree.BrowserApp
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
-import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.InterstitialAd
 import com.google.android.gms.ads.MobileAds
 import d.d.c.a.p
@@ -64,7 +63,7 @@ class SplashActivity : BaseSplashActivity() {
     }
 
     fun showInterstitial() {
-        // a() is checked first so the ad is shown only once it reports it is ready.
+        // isLoaded() is checked first so the ad is shown only once it reports it is ready.
         if (interstitialAd != null && interstitialAd!!.isLoaded()) {
             interstitialAd?.let { it.show() }
         }
@@ -161,7 +160,7 @@ class SplashActivity : BaseSplashActivity() {
         // Removes the pending timeout so it does not run against a destroyed activity.
         timeoutRunnable?.let { handler?.removeCallbacks(it) }
         // Clears the ad listener so later ad events do not reach this activity.
-        interstitialAd?.setAdListener(null as AdListener?)
+        interstitialAd?.setAdListener(null)
         super.onDestroy()
     }
 
