@@ -173,7 +173,7 @@ class EmbeddedHistoryFragment : BaseHistoryFragment() {
             val itemCount = state.itemCount
             val firstItemIndex = 0
 
-            // Only the view for which parent.f(view) is 0 gets the top spacing, and an empty state
+            // Only the view at adapter position 0 gets the top spacing, and an empty state
             // adds none.
             if (itemCount > 0 && parent.getChildAdapterPosition(view) == firstItemIndex) {
                 outRect.set(0, spacing, 0, 0)
@@ -184,9 +184,9 @@ class EmbeddedHistoryFragment : BaseHistoryFragment() {
     }
 
 
-    var viewCache2: HashMap<Any, Any>? = null
+    var viewCache: HashMap<Any, Any>? = null
 
     override fun clearViewCache() {
-        viewCache2?.clear()
+        viewCache?.clear()
     }
 }
