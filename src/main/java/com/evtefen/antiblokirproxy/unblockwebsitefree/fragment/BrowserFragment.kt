@@ -132,7 +132,7 @@ class BrowserFragment : Fragment(), BrowserCallback {
         super.onStart()
 
         // Nothing is attached until setTabsManager has been called, and nothing is attached when
-        // e() is null.
+        // activity is null.
         attachedTabsManager?.apply {
             activity?.let {
                 attachActivity(it)
@@ -144,7 +144,7 @@ class BrowserFragment : Fragment(), BrowserCallback {
 
     override fun onResume() {
         super.onResume()
-        // Throws if e() is null, so this must only run while the fragment is attached.
+        // Throws if activity is null, so this must only run while the fragment is attached.
         proxyUtils.onLocationChanged = { if (this::scrollableSearchView.isInitialized) scrollableSearchView.updateCountryFlag() }
         proxyUtils.onFragmentResume(activity!!)
     }
@@ -581,7 +581,7 @@ class BrowserFragment : Fragment(), BrowserCallback {
     }
 
     private fun updateBookmarkState(url: String) {
-        // The address bar's lock: shown for an https page (H3).
+        // The address bar's lock: shown for an https page.
         if (url.startsWith("https://")) scrollableSearchView.setAsValidSSL() else scrollableSearchView.setAsNoSSL()
         if (UrlUtils.isHomeUrl(url)) {
             scrollableSearchView.setBookmarkChecked(false)
