@@ -323,8 +323,8 @@ class ResizableSearchView @JvmOverloads constructor(
         )
     }
 
-    fun setProgress(i: Int) {
-        progressBar.progress = i
+    fun setProgress(progress: Int) {
+        progressBar.progress = progress
     }
 
     override fun hasFocus() = closeableEditText.hasFocus()

@@ -274,8 +274,8 @@ class ScrollableSearchView @JvmOverloads constructor(
     }
 
     fun isExpanded(): Boolean {
-        // Any searchViewState other than 1 counts as expanded.
-        return resizableSearchView.searchViewState != 1
+        // Any searchViewState other than COLLAPSED counts as expanded.
+        return resizableSearchView.searchViewState != ResizableSearchView.SearchViewState.COLLAPSED
     }
 
     fun isSearchFocused(): Boolean {
