@@ -28,15 +28,12 @@ class CustomPreferenceSwitch @JvmOverloads constructor(context: Context, attrs: 
      * recycled switch could fire an old callback while it is being bound.
      */
     override fun onBindViewHolder(holder: PreferenceViewHolder) {
-        clearCheckListeners((holder?.itemView as ViewGroup?)!!)
+        clearCheckListeners(holder.itemView as ViewGroup)
         super.onBindViewHolder(holder)
-        val itemView = holder!!.itemView
-        if (itemView != null) {
-            val switchWidget = itemView.findViewById<CompoundButton?>(android.R.id.switch_widget)
-            if (switchWidget != null) {
-                switchWidget.setChecked(isChecked)
-                switchWidget.setOnCheckedChangeListener { _, isChecked -> onCheckedChange?.invoke(isChecked) }
-            }
+        val switchWidget = holder.itemView.findViewById<CompoundButton?>(android.R.id.switch_widget)
+        if (switchWidget != null) {
+            switchWidget.setChecked(isChecked)
+            switchWidget.setOnCheckedChangeListener { _, isChecked -> onCheckedChange?.invoke(isChecked) }
         }
     }
 
