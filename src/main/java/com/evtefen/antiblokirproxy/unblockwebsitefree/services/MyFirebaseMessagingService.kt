@@ -48,14 +48,14 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             val notificationId = 0 /* ID of notification */
             notificationManager.notify(notificationId, notificationBuilder.build())
 
-            val i = Intent(this, MainActivity::class.java)
+            val openIntent = Intent(this, MainActivity::class.java)
             // NEW_TASK is needed because startActivity is called from a service context.
-            i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            openIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             message.notification?.let {
-                i.putExtra("message", it.body)
+                openIntent.putExtra("message", it.body)
             }
 
-            startActivity(i)
+            startActivity(openIntent)
         }
     }
 
