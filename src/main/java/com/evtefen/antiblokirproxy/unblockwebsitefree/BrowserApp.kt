@@ -51,8 +51,7 @@ class BrowserApp : MultiDexApplication() {
             initConsent()
             // isEnabled() always returns true, so this block always runs.
             if (isEnabled()) {
-                var firebaseAnalytics = FirebaseAnalytics.getInstance(this)
-                firebaseAnalytics.setUserProperty("app_type", "installed")
+                FirebaseAnalytics.getInstance(this).setUserProperty("app_type", "installed")
                 FirebaseApp.initializeApp(this)
             }
 
