@@ -1,11 +1,10 @@
 package com.evtefen.antiblokirproxy.unblockwebsitefree.activity
 
 /**
- * What the browser page reports to MainActivity about its tabs: a tab closed or switched (the
- * bottom bar's count and the no-tabs dialog follow) and a page that wants the browser page shown.
+ * What the browser page reports to MainActivity about its tabs: a tab opened or chosen closes the
+ * no-tabs dialog and brings the browser page to the front.
  */
 class PageActionListener(private val activity: MainActivity) {
-
 
     /** A tab was opened or chosen: the browser page comes to the front. */
     fun onTabSelected() {
