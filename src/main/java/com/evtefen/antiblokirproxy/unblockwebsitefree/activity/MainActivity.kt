@@ -33,13 +33,12 @@ import app.browser.core.main.ads.AdRequestFactory
 import app.proxy.ProxyRuntime
 import com.evtefen.antiblokirproxy.unblockwebsitefree.ads.RewardedAdListener
 import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.NewIntentAction
-import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.SearchViewInterface
+import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.UIController
 import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.TabsManager
 import com.evtefen.antiblokirproxy.unblockwebsitefree.controller.MenuActionListener
 import app.proxy.listeners.ProxyDialogListener
 import com.evtefen.antiblokirproxy.unblockwebsitefree.controller.SearchExpandListener
 import app.history.ui.HistoryItem
-import app.browser.base.core.di.AppComponent
 import app.proxy.dialog.FragmentHost
 import app.proxy.dialog.NoTabsDialog
 import com.evtefen.antiblokirproxy.unblockwebsitefree.dialog.TabsDialog
@@ -68,7 +67,7 @@ import unnamed.MainActivityHandler
 import unnamed.MainActivityClickListener
 import unnamed.MainActivityAction
 
-class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, MenuActionListener, ProxyDialogListener {
+class MainActivity : BaseActivity(), SearchExpandListener, UIController, MenuActionListener, ProxyDialogListener {
     private val mTabsManager: TabsManager by lazy(TabsManagerInitializer.instance)
     private var noTabsDialog: NoTabsDialog? = null
 
@@ -161,10 +160,9 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
     }
 
     fun panicWipe(){
-        val tabManager = mTabsManager
         // Saved tabs are deleted before clearSession shuts the tabs manager down, so the wipe does
         // not depend on the manager still being usable afterwards.
-        FileUtils.clearSavedTabs(tabManager.app, FILE)
+        FileUtils.clearSavedTabs(mTabsManager.app, FILE)
         clearSession()
 
         // System.exit runs right after clearSession, so anything that clearSession starts on
@@ -182,8 +180,8 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
             progressBar.visibility = View.GONE
             pagerAdapter = TabPagerAdapter(this,supportFragmentManager)
             pagerAdapter.page.tabActionListener = PageActionListener(this)
-            pagerAdapter.adViews.onItemClicked = onItemClicked
-            pagerAdapter.history.bookmarkActionListener = BookmarkActionListener(this)
+            pagerAdapter.embeddedHistory.onItemClicked = onItemClicked
+            pagerAdapter.bookmarks.bookmarkActionListener = BookmarkActionListener(this)
             viewPager.adapter = pagerAdapter
             // A limit of 3 keeps the neighbouring pages alive while the user swipes between them,
             // so their fragments are not recreated.
@@ -239,8 +237,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
         AdSdk.initSdk(this);
         AdSdk.initSdk(this);
 
-        BrowserApp.appComponent.let {
-            val appComponent: AppComponent = it
+        BrowserApp.appComponent.let { appComponent ->
             userPreferences = appComponent.userPreferencesProvider.get()
             proxyUtils = appComponent.proxyUtilsProvider.get()
         }
@@ -470,7 +467,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
     }
 
     override fun reloadBookmarks() {
-        pagerAdapter.history.loadFolder(pagerAdapter.history.uiModel.currentFolder)
+        pagerAdapter.bookmarks.loadFolder(pagerAdapter.bookmarks.uiModel.currentFolder)
     }
 
     override fun lockPaging() {
@@ -495,7 +492,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
     }
 
     override fun onBookmarkAdded(historyItem: HistoryItem) {
-        pagerAdapter.history.bookmarkAdapter?.let {
+        pagerAdapter.bookmarks.bookmarkAdapter?.let {
             // The contains check keeps a bookmark from being listed twice when the same item is
             // reported more than once.
             if(!it.items.contains(historyItem)){
@@ -541,7 +538,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
 
 
     override fun onBookmarkChanged(historyItem: HistoryItem) {
-        pagerAdapter.history.bookmarkChanged(historyItem)
+        pagerAdapter.bookmarks.bookmarkChanged(historyItem)
     }
 
     override fun onBackPressed() {
@@ -555,8 +552,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
         // back to the browser page.
         when (viewPager.currentItem){
             0 -> {
-                val foregroundTab = adapter.page.scrollableSearchView
-                val currentSearchView = foregroundTab
+                val currentSearchView = adapter.page.scrollableSearchView
                 var showBottom = false
                 // A back press while the search field has focus only clears that focus and is
                 // consumed there.
@@ -587,14 +583,14 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
 
             }
             1 -> {
-                val history = adapter.history
+                val bookmarks = adapter.bookmarks
                 // At the root folder, back returns to the browser page. Inside a folder, back goes
                 // up to the root and restores the scroll position that was saved in scrollIndex.
-                if (history.uiModel.currentFolder == null) {
+                if (bookmarks.uiModel.currentFolder == null) {
                     showTabsView = true
                 } else {
-                    history.loadFolder(null)
-                    (history.findCachedViewById(R.id.bookmark_list_view) as RecyclerView).layoutManager?.scrollToPosition(history.scrollIndex)
+                    bookmarks.loadFolder(null)
+                    (bookmarks.findCachedViewById(R.id.bookmark_list_view) as RecyclerView).layoutManager?.scrollToPosition(bookmarks.scrollIndex)
                 }
             }
             else -> {
@@ -737,7 +733,7 @@ class MainActivity : BaseActivity(), SearchExpandListener, SearchViewInterface, 
         showFragment(fragment, callback)
 
     /** The menu's night button: switches between the light and the dark theme, which a restart applies. */
-    fun paused() {
+    fun toggleNightMode() {
         userPreferences.themeMode = if (isDarkTheme()) 0 else 1
         restartActivity()
     }

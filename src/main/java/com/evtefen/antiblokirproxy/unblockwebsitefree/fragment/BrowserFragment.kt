@@ -52,7 +52,7 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.MainActivity
 import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.PageActionListener
 import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.TabsManagerInitializer
 import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.BrowserPresenter
-import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.SearchViewInterface
+import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.UIController
 import com.evtefen.antiblokirproxy.unblockwebsitefree.browser.TabsManager
 import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.history.EmbeddedHistoryFragment
 import com.evtefen.antiblokirproxy.unblockwebsitefree.view.SuggestionResultsList
@@ -98,7 +98,7 @@ class BrowserFragment : Fragment(), BrowserCallback {
         AppInitializer.init(app.application)
         // proxyUtils is fetched only after AppInitializer.init has run with the application.
         proxyUtils = app.proxyUtilsProvider.get()
-        (activity as? SearchViewInterface)?.let { setTabsManager(it.getTabsManager()) }
+        (activity as? UIController)?.let { setTabsManager(it.getTabsManager()) }
         // The download-complete receiver is registered while this page exists.
         lifecycle.addObserver(DownloadReceiverRegistration(this))
     }
@@ -132,7 +132,7 @@ class BrowserFragment : Fragment(), BrowserCallback {
         super.onStart()
 
         // Nothing is attached until setTabsManager has been called, and nothing is attached when
-        // e() is null.
+        // activity is null.
         attachedTabsManager?.apply {
             activity?.let {
                 attachActivity(it)
@@ -144,7 +144,7 @@ class BrowserFragment : Fragment(), BrowserCallback {
 
     override fun onResume() {
         super.onResume()
-        // Throws if e() is null, so this must only run while the fragment is attached.
+        // Throws if activity is null, so this must only run while the fragment is attached.
         proxyUtils.onLocationChanged = { if (this::scrollableSearchView.isInitialized) scrollableSearchView.updateCountryFlag() }
         proxyUtils.onFragmentResume(activity!!)
     }
@@ -175,7 +175,7 @@ class BrowserFragment : Fragment(), BrowserCallback {
     /** MainActivity's listener for tabs chosen or opened on this page. */
     var tabActionListener: PageActionListener? = null
 
-    /** The start page's recently visited list (the pager adapter's adViews). */
+    /** The start page's recently visited list (the pager adapter's embeddedHistory). */
     var embeddedHistoryFragment: EmbeddedHistoryFragment? = null
 
     lateinit var scrollableSearchView: ScrollableSearchView
@@ -237,8 +237,8 @@ class BrowserFragment : Fragment(), BrowserCallback {
     val proxyLocations
         get() = proxyUtils.proxies
 
-    private val uiController: SearchViewInterface?
-        get() = activity as? SearchViewInterface
+    private val uiController: UIController?
+        get() = activity as? UIController
 
     /** The tabs of this page (its activity's tabs manager). */
     val tabsManager: TabsManager
@@ -581,7 +581,7 @@ class BrowserFragment : Fragment(), BrowserCallback {
     }
 
     private fun updateBookmarkState(url: String) {
-        // The address bar's lock: shown for an https page (H3).
+        // The address bar's lock: shown for an https page.
         if (url.startsWith("https://")) scrollableSearchView.setAsValidSSL() else scrollableSearchView.setAsNoSSL()
         if (UrlUtils.isHomeUrl(url)) {
             scrollableSearchView.setBookmarkChecked(false)
