@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.net.NetworkInfo;
 
 import com.squareup.picasso.Downloader;
+import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -42,7 +43,7 @@ public class NetworkRequestHandler extends RequestHandler {
 
         // The result is tagged DISK for a cached response and NETWORK otherwise. The checks
         // below branch on that tag.
-        ImageLoader.LoadedFrom loadedFrom = Utils.isCached(response) ? ImageLoader.LoadedFrom.DISK : ImageLoader.LoadedFrom.NETWORK;
+        Picasso.LoadedFrom loadedFrom = Utils.isCached(response) ? Picasso.LoadedFrom.DISK : Picasso.LoadedFrom.NETWORK;
 
         Bitmap bitmap = response.getBitmap();
         if (bitmap != null) {
@@ -55,15 +56,15 @@ public class NetworkRequestHandler extends RequestHandler {
             return null;
         }
         // An empty response read from disk counts as a failure.
-        if (loadedFrom == ImageLoader.LoadedFrom.DISK && response.getContentLength() == 0) {
+        if (loadedFrom == Picasso.LoadedFrom.DISK && response.getContentLength() == 0) {
             // The stream is closed before the throw because no Result carries it back to the
             // caller.
             Utils.closeQuietly(is);
             throw new EmptyResponseException("Received response with 0 content-length header.");
         }
-        if (loadedFrom == ImageLoader.LoadedFrom.NETWORK && response.getContentLength() > 0) {
-            // Message 4 reports the number of downloaded bytes.
-            dispatcher.handler.sendMessage(dispatcher.handler.obtainMessage(4, response.getContentLength()));
+        if (loadedFrom == Picasso.LoadedFrom.NETWORK && response.getContentLength() > 0) {
+            // DOWNLOAD_FINISHED reports the number of downloaded bytes.
+            dispatcher.handler.sendMessage(dispatcher.handler.obtainMessage(Stats.DOWNLOAD_FINISHED, response.getContentLength()));
         }
         return new RequestHandler.Result(is, loadedFrom);
     }

@@ -3,6 +3,8 @@ package app.network;
 import android.graphics.Bitmap;
 import android.net.NetworkInfo;
 
+import com.squareup.picasso.Picasso;
+
 import java.io.InputStream;
 
 /**
@@ -15,16 +17,16 @@ public abstract class RequestHandler {
      * What a load produced: a decoded bitmap or a stream to decode, and where it came from.
      */
     public static final class Result {
-        private final ImageLoader.LoadedFrom loadedFrom;
+        private final Picasso.LoadedFrom loadedFrom;
         private final Bitmap bitmap;
         private final InputStream stream;
         private final int exifOrientation;
 
-        public Result(InputStream stream, ImageLoader.LoadedFrom loadedFrom) {
+        public Result(InputStream stream, Picasso.LoadedFrom loadedFrom) {
             this(null, Utils.checkNotNull(stream, "stream == null"), loadedFrom, 0);
         }
 
-        Result(Bitmap bitmap, InputStream stream, ImageLoader.LoadedFrom loadedFrom, int exifOrientation) {
+        Result(Bitmap bitmap, InputStream stream, Picasso.LoadedFrom loadedFrom, int exifOrientation) {
             // Exactly one of bitmap and stream is set.
             if ((bitmap != null) == (stream != null)) {
                 throw new AssertionError();
@@ -43,7 +45,7 @@ public abstract class RequestHandler {
             return stream;
         }
 
-        public ImageLoader.LoadedFrom getLoadedFrom() {
+        public Picasso.LoadedFrom getLoadedFrom() {
             return loadedFrom;
         }
     }
