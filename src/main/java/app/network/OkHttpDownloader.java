@@ -48,60 +48,57 @@ public class OkHttpDownloader implements Downloader {
         okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
         requestBuilder.url(uri.toString());
         if (cacheControl != null) {
-            // okhttp3 keeps its own cached header value private, so the value is built here.
-            String cacheControlHeaderValue = null;
-            if (cacheControlHeaderValue == null) {
-                // The header value lists the directives that are set, in OkHttp's order.
-                StringBuilder result = new StringBuilder();
-                if (cacheControl.noCache()) {
-                    result.append("no-cache, ");
-                }
-                if (cacheControl.noStore()) {
-                    result.append("no-store, ");
-                }
-                if (cacheControl.maxAgeSeconds() != -1) {
-                    result.append("max-age=");
-                    result.append(cacheControl.maxAgeSeconds());
-                    result.append(", ");
-                }
-                if (cacheControl.sMaxAgeSeconds() != -1) {
-                    result.append("s-maxage=");
-                    result.append(cacheControl.sMaxAgeSeconds());
-                    result.append(", ");
-                }
-                if (cacheControl.isPrivate()) {
-                    result.append("private, ");
-                }
-                if (cacheControl.isPublic()) {
-                    result.append("public, ");
-                }
-                if (cacheControl.mustRevalidate()) {
-                    result.append("must-revalidate, ");
-                }
-                if (cacheControl.maxStaleSeconds() != -1) {
-                    result.append("max-stale=");
-                    result.append(cacheControl.maxStaleSeconds());
-                    result.append(", ");
-                }
-                if (cacheControl.minFreshSeconds() != -1) {
-                    result.append("min-fresh=");
-                    result.append(cacheControl.minFreshSeconds());
-                    result.append(", ");
-                }
-                if (cacheControl.onlyIfCached()) {
-                    result.append("only-if-cached, ");
-                }
-                if (cacheControl.noTransform()) {
-                    result.append("no-transform, ");
-                }
-                if (result.length() == 0) {
-                    cacheControlHeaderValue = "";
-                } else {
-                    // Drops the trailing ", " left by the last directive, for example "no-cache,
-                    // no-store, " becomes "no-cache, no-store".
-                    result.delete(result.length() - 2, result.length());
-                    cacheControlHeaderValue = result.toString();
-                }
+            // The header value lists the directives that are set, in OkHttp's order.
+            String cacheControlHeaderValue;
+            StringBuilder result = new StringBuilder();
+            if (cacheControl.noCache()) {
+                result.append("no-cache, ");
+            }
+            if (cacheControl.noStore()) {
+                result.append("no-store, ");
+            }
+            if (cacheControl.maxAgeSeconds() != -1) {
+                result.append("max-age=");
+                result.append(cacheControl.maxAgeSeconds());
+                result.append(", ");
+            }
+            if (cacheControl.sMaxAgeSeconds() != -1) {
+                result.append("s-maxage=");
+                result.append(cacheControl.sMaxAgeSeconds());
+                result.append(", ");
+            }
+            if (cacheControl.isPrivate()) {
+                result.append("private, ");
+            }
+            if (cacheControl.isPublic()) {
+                result.append("public, ");
+            }
+            if (cacheControl.mustRevalidate()) {
+                result.append("must-revalidate, ");
+            }
+            if (cacheControl.maxStaleSeconds() != -1) {
+                result.append("max-stale=");
+                result.append(cacheControl.maxStaleSeconds());
+                result.append(", ");
+            }
+            if (cacheControl.minFreshSeconds() != -1) {
+                result.append("min-fresh=");
+                result.append(cacheControl.minFreshSeconds());
+                result.append(", ");
+            }
+            if (cacheControl.onlyIfCached()) {
+                result.append("only-if-cached, ");
+            }
+            if (cacheControl.noTransform()) {
+                result.append("no-transform, ");
+            }
+            if (result.length() == 0) {
+                cacheControlHeaderValue = "";
+            } else {
+                // Drops the trailing ", " left by the last directive, for example "no-cache,
+                // no-store, " becomes "no-cache, no-store".
+                result.delete(result.length() - 2, result.length());
+                cacheControlHeaderValue = result.toString();
             }
             // An empty directive list removes the header instead of sending an empty one.
             if (cacheControlHeaderValue.isEmpty()) {
