@@ -20,7 +20,7 @@ public final class ConsentStatusListener implements ConsentInfoUpdateListener {
     public void onConsentInfoUpdated(ConsentStatus consentStatus) {
         Intrinsics.checkParameterIsNotNull(consentStatus, "consentStatus");
         Intrinsics.checkExpressionValueIsNotNull(consentInformation, "consentInformation");
-        // When consentInformation.f() is true, UNKNOWN and NON_PERSONALIZED both give false and
+        // When isRequestLocationInEeaOrUnknown() is true, UNKNOWN and NON_PERSONALIZED both give false and
         // PERSONALIZED gives true. Any other status invokes no callback.
         if (consentInformation.isRequestLocationInEeaOrUnknown()) {
             switch (consentStatus) {

@@ -1,5 +1,7 @@
 package app.consent.ui;
 
+import android.app.Activity;
+
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 import kotlin.Unit;
@@ -18,8 +20,8 @@ public final class AgreementAcceptedAction extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // -1 is Activity.RESULT_OK; it must be set before finish() so the caller receives it.
-        this.owner.activity.setResult(-1);
+        // RESULT_OK must be set before finish() so the caller receives it.
+        this.owner.activity.setResult(Activity.RESULT_OK);
         this.owner.activity.finish();
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.consent.ui;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.algosimbah.consentagreementlibrary.activity.WithdrawAgreementActivity;
@@ -9,8 +10,8 @@ public final class WithdrawCancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // 0 is Activity.RESULT_CANCELED, telling the caller consent was left unchanged.
-        this.activity.setResult(0);
+        // RESULT_CANCELED tells the caller consent was left unchanged.
+        this.activity.setResult(Activity.RESULT_CANCELED);
         this.activity.finish();
     }
 
