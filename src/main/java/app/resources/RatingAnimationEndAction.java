@@ -26,20 +26,15 @@ public class RatingAnimationEndAction extends SimpleSpringListener {
                 RateAppDialog.setPositiveListener(dialog);
             }
             RateAppDialog.RateAppDialogBuilder.OnPositiveListener onPositiveListener = RateAppDialog.getOptions(dialog).positiveListener;
-            RateAppDialog rateAppDialog = dialog;
-            float f = (float) rating;
-            onPositiveListener.onPositive(rateAppDialog, f, RateAppDialog.isRatingEnabled(rateAppDialog));
+            onPositiveListener.onPositive(dialog, rating, RateAppDialog.isRatingEnabled(dialog));
         } else {
             RateAppDialog.setRatingEnabled(dialog, false);
             if (RateAppDialog.getOptions(dialog).negativeListener == null) {
                 RateAppDialog.setNegativeListener(dialog);
             }
             RateAppDialog.RateAppDialogBuilder.OnNegativeListener onNegativeListener = RateAppDialog.getOptions(dialog).negativeListener;
-            RateAppDialog rateAppDialog2 = dialog;
-            float f2 = (float) rating;
-            onNegativeListener.onNegative(rateAppDialog2, f2, RateAppDialog.isRatingEnabled(rateAppDialog2));
+            onNegativeListener.onNegative(dialog, rating, RateAppDialog.isRatingEnabled(dialog));
         }
-        RateAppDialog.getOptions(dialog);
         // Stores show_never, after which show() displays the dialog only when sessionLimit is 1.
         RateAppDialog.disablePromptsPermanently(dialog);
     }
