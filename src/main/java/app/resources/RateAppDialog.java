@@ -17,6 +17,7 @@ import android.text.BidiFormatter;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -71,8 +72,8 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Must run before setContentView or the window throws. 1 is Window.FEATURE_NO_TITLE.
-        requestWindowFeature(1);
+        // Must run before setContentView or the window throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // ColorDrawable(0) is fully transparent, so only the layout's own background is drawn.
         getWindow().setBackgroundDrawable(new ColorDrawable(0));
         setContentView(Layouts.dialog_rating);
@@ -102,16 +103,12 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
         // button to the theme's colorAccent and the negative button to Colors.grey_500.
         titleView.setTextColor(ContextCompat.getColor(context, RateAppDialogBuilder.getTitleColor(options) != 0 ? RateAppDialogBuilder.getTitleColor(options) : Colors.black));
         positiveButton.setTextColor(RateAppDialogBuilder.getPositiveColor(options) != 0 ? ContextCompat.getColor(context, RateAppDialogBuilder.getPositiveColor(options)) : accentColor);
-        TextView textView = negativeButton;
-        // This local shadows the field for the rest of the method. Both refer to the same object.
-        Context context = this.context;
-        int nv = RateAppDialogBuilder.getNegativeColor(options) != 0 ? RateAppDialogBuilder.getNegativeColor(options) : Colors.grey_500;
-        textView.setTextColor(ContextCompat.getColor(context, nv));
-        Drawable drawable = context.getPackageManager().getApplicationIcon(context.getApplicationInfo());
-        ImageView imageView = iconView;
+        int negativeColor = RateAppDialogBuilder.getNegativeColor(options) != 0 ? RateAppDialogBuilder.getNegativeColor(options) : Colors.grey_500;
+        negativeButton.setTextColor(ContextCompat.getColor(context, negativeColor));
+        Drawable appIcon = context.getPackageManager().getApplicationIcon(context.getApplicationInfo());
         // With no icon set, the app's own icon from the package manager is shown.
-        Drawable drawable2 = RateAppDialogBuilder.getIcon(options) != null ? RateAppDialogBuilder.getIcon(options) : drawable;
-        imageView.setImageDrawable(drawable2);
+        Drawable icon = RateAppDialogBuilder.getIcon(options) != null ? RateAppDialogBuilder.getIcon(options) : appIcon;
+        iconView.setImageDrawable(icon);
         clickPoint.setImageResource(Drawables.ic_tap);
 
         starsLayout = (ViewGroup) findViewById(ViewIds.layout_rating_stars);
@@ -137,9 +134,9 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
             StarScaleUpdater updater = new StarScaleUpdater(this, childView);
             springChain.addSpring(updater);
         }
-        List springs = springChain.getAllSprings();
+        List<Spring> springs = springChain.getAllSprings();
         for (int index = 0; index < springs.size(); index++) {
-            ((Spring) springs.get(index)).setCurrentValue(0.0D);
+            springs.get(index).setCurrentValue(0.0D);
         }
         springChain.setControlSpringIndex(0).getControlSpring().setEndValue(1.0D);
 
@@ -155,8 +152,8 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
 
     /**
      * Moves the tap hint from its current spot toward star 5, growing it from 0 to full size.
-     * Repeat mode 2 is REVERSE and count -1 is INFINITE. Each call replaces the previous animator,
-     * which never ends by itself, and none starts once the dialog is closed; onStop cancels it.
+     * The hint runs back and forth. Each call replaces the previous animator, which never ends by
+     * itself, and none starts once the dialog is closed; onStop cancels it.
      */
     public final void animateClickPoint() {
         if (clickPointAnimator != null) {
@@ -179,8 +176,8 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
         animator.addListener(new ClickPointShowListener(this));
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.setDuration(800L);
-        animator.setRepeatMode(2);
-        animator.setRepeatCount(-1);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setTarget(clickPoint);
         clickPointAnimator = animator;
         animator.start();
@@ -195,10 +192,10 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
     }
 
     /**
-     * Mode 0 is MODE_PRIVATE. apply() writes asynchronously.
+     * apply() writes asynchronously.
      */
     public final void savePromptDisabled() {
-        prefs = context.getSharedPreferences(prefsName, 0);
+        prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("show_never", true);
         editor.apply();
@@ -214,7 +211,7 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
         if (sessionLimit == 1) {
             shouldShow = true;
         } else {
-            prefs = context.getSharedPreferences(prefsName, 0);
+            prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
             if (!prefs.getBoolean("show_never", false)) {
                 int currentSession = prefs.getInt("session_count", 1);
                 if (sessionLimit == currentSession) {
@@ -249,11 +246,11 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
         } else {
             yourFeedbackSubject = String.format(RateAppDialogBuilder.getFeedbackSubject(options), new Object[]{RateAppDialogBuilder.getAppName(options)});
         }
-        Intent intent = new Intent("android.intent.action.SENDTO");
+        Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse(new StringBuilder().append("mailto:").append(options.feedbackEmail).toString()));
-        intent.putExtra("android.intent.extra.SUBJECT", bidiFormatter.unicodeWrap(yourFeedbackSubject));
-        // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed when the context is not an Activity.
-        intent.setFlags(268435456);
+        intent.putExtra(Intent.EXTRA_SUBJECT, bidiFormatter.unicodeWrap(yourFeedbackSubject));
+        // FLAG_ACTIVITY_NEW_TASK is needed when the context is not an Activity.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // With no mail app the launch is skipped, but the dialog is still dismissed.
         if (intent.resolveActivity(context.getPackageManager()) != null) {
             context.startActivity(intent);
@@ -269,11 +266,11 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
         if (options.launchPlayStore) {
             Uri uri = Uri.parse(options.storeUrl);
             try {
-                context.startActivity(new Intent("android.intent.action.VIEW", uri));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 // The slide-up message appears only after startActivity returns without throwing.
                 SlideUpMessage.showMessage(context, options.slideUpMessage, options.slideUpDuration);
             } catch (ActivityNotFoundException ignored) {
-                Toast.makeText(context, "Couldn't find PlayStore on this device", 0).show();
+                Toast.makeText(context, "Couldn't find PlayStore on this device", Toast.LENGTH_SHORT).show();
             }
         } else {
             String packageName = context.getPackageName();
@@ -285,12 +282,12 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
                     intent.setComponent(new ComponentName("com.android.vending", "com.google.android.finsky.activities.LaunchUrlHandlerActivity"));
                     intent.setData(Uri.parse("market://details?id=" + packageName));
                 } else {
-                    intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + packageName));
+                    intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
                 }
                 context.startActivity(intent);
                 SlideUpMessage.showMessage(context, options.slideUpMessage, options.slideUpDuration);
             } catch (ActivityNotFoundException ignored) {
-                context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + packageName)));
                 SlideUpMessage.showMessage(context, options.slideUpMessage, options.slideUpDuration);
             }
         }
@@ -321,15 +318,14 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
             springChain.addSpring(new StarFillUpdater(dialog, index, rating, starView));
         }
         springChain.addSpring(new RatingAnimationEndAction(dialog, rating));
-        List springs = springChain.getAllSprings();
+        List<Spring> springs = springChain.getAllSprings();
         for (int index = 0; index < springs.size(); index++) {
-            ((Spring) springs.get(index)).setCurrentValue(0.0D);
+            springs.get(index).setCurrentValue(0.0D);
         }
-        Spring firstSpring = springChain.setControlSpringIndex(0).getControlSpring();
-        firstSpring.setEndValue(1.0D);
-        // 4 is View.INVISIBLE. The hint keeps its space, and any running hint animator keeps
+        springChain.setControlSpringIndex(0).getControlSpring().setEndValue(1.0D);
+        // INVISIBLE keeps the hint's space, and any running hint animator keeps
         // updating it.
-        dialog.clickPoint.setVisibility(4);
+        dialog.clickPoint.setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -404,9 +400,9 @@ public class RateAppDialog extends AppCompatDialog implements View.OnClickListen
     /**
      * Returns the value it stored.
      */
-    public static boolean setRatingEnabled(RateAppDialog dialog, boolean b) {
-        dialog.ratingEnabled = b;
-        return b;
+    public static boolean setRatingEnabled(RateAppDialog dialog, boolean enabled) {
+        dialog.ratingEnabled = enabled;
+        return enabled;
     }
 
     public static RateAppDialogBuilder getOptions(RateAppDialog dialog) {
