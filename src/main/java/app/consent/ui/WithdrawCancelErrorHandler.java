@@ -1,6 +1,5 @@
 package app.consent.ui;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import kotlin.Unit;
@@ -19,7 +18,7 @@ public final class WithdrawCancelErrorHandler extends Lambda implements Function
         String error = (String) it;
         Intrinsics.checkParameterIsNotNull(error, "error");
         // LENGTH_LONG gives the user time to read what may be a long error text.
-        Toast.makeText((Context) this.owner.activity, (CharSequence) error, Toast.LENGTH_LONG)
+        Toast.makeText(this.owner.activity, error, Toast.LENGTH_LONG)
                 .show();
         return Unit.INSTANCE;
     }

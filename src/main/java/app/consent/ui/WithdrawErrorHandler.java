@@ -1,6 +1,5 @@
 package app.consent.ui;
 
-import android.content.Context;
 import android.widget.Toast;
 
 import kotlin.Unit;
@@ -20,7 +19,7 @@ public final class WithdrawErrorHandler extends Lambda implements Function1 {
         String error = (String) it;
         // Throws on a null message before any toast is shown.
         Intrinsics.checkParameterIsNotNull(error, "error");
-        Toast.makeText((Context) this.owner.owner.activity, (CharSequence) error, Toast.LENGTH_LONG)
+        Toast.makeText(this.owner.owner.activity, error, Toast.LENGTH_LONG)
                 .show();
         return Unit.INSTANCE;
     }
