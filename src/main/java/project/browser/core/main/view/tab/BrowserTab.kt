@@ -2,6 +2,7 @@ package project.browser.core.main.view.tab
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
@@ -136,7 +137,7 @@ class BrowserTab(
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         settings.allowFileAccess = false
         // The geolocation database lives in the app's own folder, resolved off the main thread.
-        Single.fromCallable { activity.getDir("geolocation", 0) }
+        Single.fromCallable { activity.getDir("geolocation", Context.MODE_PRIVATE) }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(WebPathConsumer<Any>(1, view), ErrorPrinter)
