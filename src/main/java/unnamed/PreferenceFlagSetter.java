@@ -27,59 +27,55 @@ public final class PreferenceFlagSetter extends Lambda implements Function1 {
             case 0: {
                 boolean value = (Boolean) obj;
                 UserPreferences preferences = ((PrivacyFragment) this.owner).getUserPreferences();
-                // Each case writes delegate N with delegatedProperties[N], for example 21 with 21;
-                // changing one number without the other would mismatch the property.
-                preferences.preferenceDelegate21.setValue(preferences, UserPreferences.delegatedProperties[21], Boolean.valueOf(value));
+                preferences.setClearHistoryExit(value);
                 return Unit.INSTANCE;
             }
             case 1: {
                 boolean value = (Boolean) obj;
                 UserPreferences preferences = ((PrivacyFragment) this.owner).getUserPreferences();
-                preferences.preferenceDelegate28.setValue(preferences, UserPreferences.delegatedProperties[28], Boolean.valueOf(value));
+                preferences.setClearTabCacheExit(value);
                 return Unit.INSTANCE;
             }
             case 2: {
                 boolean value = (Boolean) obj;
                 UserPreferences preferences = ((PrivacyFragment) this.owner).getUserPreferences();
-                preferences.preferenceDelegate29.setValue(preferences, UserPreferences.delegatedProperties[29], Boolean.valueOf(value));
+                preferences.setDoNotTrackEnabled(value);
                 return Unit.INSTANCE;
             }
             case 3: {
                 boolean value = (Boolean) obj;
                 UserPreferences preferences = ((PrivacyFragment) this.owner).getUserPreferences();
-                preferences.preferenceDelegate30.setValue(preferences, UserPreferences.delegatedProperties[30], Boolean.valueOf(value));
+                preferences.setRemoveIdentifyingHeadersEnabled(value);
                 return Unit.INSTANCE;
             }
             case 4: {
                 boolean value = (Boolean) obj;
                 UserPreferences preferences = ((PrivacyFragment) this.owner).getUserPreferences();
-                preferences.preferenceDelegate8.setValue(preferences, UserPreferences.delegatedProperties[8], Boolean.valueOf(value));
+                preferences.setSavePasswordsEnabled(value);
                 return Unit.INSTANCE;
             }
             case 5: {
                 boolean value = (Boolean) obj;
                 UserPreferences preferences = ((PrivacyFragment) this.owner).getUserPreferences();
-                preferences.preferenceDelegate24.setValue(preferences, UserPreferences.delegatedProperties[24], Boolean.valueOf(value));
+                preferences.setClearCookiesExit(value);
                 return Unit.INSTANCE;
             }
             case 6: {
                 boolean value = (Boolean) obj;
                 UserPreferences preferences = ((PrivacyFragment) this.owner).getUserPreferences();
-                preferences.preferenceDelegate12.setValue(preferences, UserPreferences.delegatedProperties[12], Boolean.valueOf(value));
+                preferences.setCookiesEnabled(value);
                 return Unit.INSTANCE;
             }
             case 7: {
                 boolean value = (Boolean) obj;
                 UserPreferences preferences = ((PrivacyFragment) this.owner).getUserPreferences();
-                preferences.preferenceDelegate2.setValue(preferences, UserPreferences.delegatedProperties[2], Boolean.valueOf(value));
+                preferences.setLocationEnabled(value);
                 return Unit.INSTANCE;
             }
-            // The indices here do not follow delegate order, for example case 7 writes delegate 2
-            // and case 8 writes delegate 20.
             case 8: {
                 boolean value = (Boolean) obj;
                 UserPreferences preferences = ((PrivacyFragment) this.owner).getUserPreferences();
-                preferences.preferenceDelegate20.setValue(preferences, UserPreferences.delegatedProperties[20], Boolean.valueOf(value));
+                preferences.setClearCacheExit(value);
                 return Unit.INSTANCE;
             }
             // Only indices 0 to 8 are valid; others throw NullPointerException.

@@ -14,38 +14,34 @@ public final class PreferenceToggleAction extends Lambda implements Function1 {
     public final int kind;
     public final Object owner;
 
-    public PreferenceToggleAction(int i, Object obj) {
+    public PreferenceToggleAction(int kind, Object owner) {
         super(1);
-        this.kind = i;
-        this.owner = obj;
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
     public final Object invoke(Object obj) {
         int i = this.kind;
-        // Kind 0 writes firstToggle, kind 1 secondToggle, kind 2 eighthToggle; any other kind
-        // throws.
+        // Kind 0 writes javaScriptEnabled, kind 1 searchSuggestionsEnabled, kind 2
+        // fullScreenEnabled; any other kind throws.
         if (i != 0) {
             if (i == 1) {
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean value = (Boolean) obj;
                 UserPreferences preferences = ((SettingsFragment) this.owner).getPreferences();
-                // The delegated property index must match the toggle being written: index 1 here
-                // goes with secondToggle.
-                preferences.preferenceDelegate1.setValue(preferences, UserPreferences.delegatedProperties[1], Boolean.valueOf(booleanValue));
+                preferences.setSearchSuggestionsEnabled(value);
                 return Unit.INSTANCE;
             } else if (i == 2) {
-                boolean booleanValue2 = ((Boolean) obj).booleanValue();
-                UserPreferences preferences2 = ((SettingsFragment) this.owner).getPreferences();
-                // Index 7 goes with eighthToggle, so the index runs one below the toggle's
-                // ordinal.
-                preferences2.preferenceDelegate7.setValue(preferences2, UserPreferences.delegatedProperties[7], Boolean.valueOf(booleanValue2));
+                boolean value = (Boolean) obj;
+                UserPreferences preferences = ((SettingsFragment) this.owner).getPreferences();
+                preferences.setFullScreenEnabled(value);
                 return Unit.INSTANCE;
             }
             throw null;
         }
-        boolean booleanValue3 = ((Boolean) obj).booleanValue();
-        UserPreferences preferences3 = ((SettingsFragment) this.owner).getPreferences();
-        preferences3.preferenceDelegate0.setValue(preferences3, UserPreferences.delegatedProperties[0], Boolean.valueOf(booleanValue3));
+        boolean value = (Boolean) obj;
+        UserPreferences preferences = ((SettingsFragment) this.owner).getPreferences();
+        preferences.setJavaScriptEnabled(value);
         return Unit.INSTANCE;
     }
 }

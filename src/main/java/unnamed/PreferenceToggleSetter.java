@@ -27,21 +27,19 @@ public final class PreferenceToggleSetter extends Lambda implements Function1 {
             case 0: {
                 boolean value = (Boolean) obj;
                 UserPreferences preferences = ((GeneralSettingsFragment) this.owner).getUserPreferences();
-                // Each delegate is paired with the property at the same position in
-                // delegatedProperties, for example 10 with 10.
-                preferences.preferenceDelegate10.setValue(preferences, UserPreferences.delegatedProperties[10], Boolean.valueOf(value));
+                preferences.setSaveTabsEnabled(value);
                 return Unit.INSTANCE;
             }
             case 1: {
                 boolean value = (Boolean) obj;
                 UserPreferences preferences = ((GeneralSettingsFragment) this.owner).getUserPreferences();
-                preferences.preferenceDelegate3.setValue(preferences, UserPreferences.delegatedProperties[3], Boolean.valueOf(value));
+                preferences.setBlockImagesEnabled(value);
                 return Unit.INSTANCE;
             }
             case 2: {
                 boolean value = (Boolean) obj;
                 UserPreferences preferences = ((GeneralSettingsFragment) this.owner).getUserPreferences();
-                preferences.preferenceDelegate11.setValue(preferences, UserPreferences.delegatedProperties[11], Boolean.valueOf(value));
+                preferences.setBlockPopupsEnabled(value);
                 return Unit.INSTANCE;
             }
             // Only indices 0 to 2 are handled; others throw.

@@ -27,33 +27,31 @@ public final class SettingsToggleSetter extends Lambda implements Function1 {
             case 0: {
                 boolean value = (Boolean) obj;
                 UserPreferences preferences = ((PreferenceFragment) this.owner).getUserPreferences();
-                // Delegate and property index always match, for example delegate 6 with
-                // delegatedProperties[6].
-                preferences.preferenceDelegate6.setValue(preferences, UserPreferences.delegatedProperties[6], Boolean.valueOf(value));
+                preferences.setOverviewModeEnabled(value);
                 return Unit.INSTANCE;
             }
             case 1: {
                 boolean value = (Boolean) obj;
                 UserPreferences preferences = ((PreferenceFragment) this.owner).getUserPreferences();
-                preferences.preferenceDelegate5.setValue(preferences, UserPreferences.delegatedProperties[5], Boolean.valueOf(value));
+                preferences.setTextReflowEnabled(value);
                 return Unit.INSTANCE;
             }
             case 2: {
                 boolean value = (Boolean) obj;
                 UserPreferences preferences = ((PreferenceFragment) this.owner).getUserPreferences();
-                preferences.preferenceDelegate17.setValue(preferences, UserPreferences.delegatedProperties[17], Boolean.valueOf(value));
+                preferences.setInvertColorsEnabled(value);
                 return Unit.INSTANCE;
             }
             case 3: {
                 boolean value = (Boolean) obj;
                 UserPreferences preferences = ((PreferenceFragment) this.owner).getUserPreferences();
-                preferences.preferenceDelegate9.setValue(preferences, UserPreferences.delegatedProperties[9], Boolean.valueOf(value));
+                preferences.setUseWideViewPortEnabled(value);
                 return Unit.INSTANCE;
             }
             case 4: {
                 boolean value = (Boolean) obj;
                 UserPreferences preferences = ((PreferenceFragment) this.owner).getUserPreferences();
-                preferences.preferenceDelegate15.setValue(preferences, UserPreferences.delegatedProperties[15], Boolean.valueOf(value));
+                preferences.setShowIcons(value);
                 return Unit.INSTANCE;
             }
             // Only indices 0 to 4 are valid; any other throws NullPointerException.
