@@ -30,7 +30,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
-import kotlin.reflect.KMutableProperty1
 
 /** The app start (Application, component, preferences) and the splash. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,22 +73,26 @@ class SplashActivityTest {
     fun eachSettingIsStoredUnderItsOwnKey() {
         val shared = PreferenceManager.getDefaultSharedPreferences(app)
         val prefs = UserPreferences(shared)
-        // the Boolean settings, found through their delegates (delegate N backs delegatedProperties[N])
-        val booleans = UserPreferences.delegatedProperties.indices
-            .filter { UserPreferences::class.java.getField("preferenceDelegate$it").get(prefs) is BooleanPreference }
-            .map {
-                @Suppress("UNCHECKED_CAST")
-                UserPreferences.delegatedProperties[it] as KMutableProperty1<UserPreferences, Boolean>
-            }
-        assertEquals(31, UserPreferences.delegatedProperties.size)
+        // the settings, found through their delegate fields; the Boolean ones are read and written
+        // through their property accessors
+        val delegates = UserPreferences::class.java.declaredFields.filter { it.name.endsWith("\$delegate") }
+        val booleans = delegates.filter { it.type == BooleanPreference::class.java }
+            .map { it.name.removeSuffix("\$delegate") }
+        fun accessor(prefix: String, name: String) = prefix + name.replaceFirstChar(Char::uppercaseChar)
+        fun UserPreferences.read(name: String) =
+            javaClass.getMethod(accessor("get", name)).invoke(this) as Boolean
+        fun UserPreferences.write(name: String, value: Boolean) {
+            javaClass.getMethod(accessor("set", name), Boolean::class.java).invoke(this, value)
+        }
+        assertEquals(31, delegates.size)
         assertEquals(20, booleans.size)
         for (changed in booleans) {
-            val before = booleans.associateWith { it.get(prefs) }
-            changed.set(prefs, !before.getValue(changed))
+            val before = booleans.associateWith { prefs.read(it) }
+            prefs.write(changed, !before.getValue(changed))
             val reread = UserPreferences(shared)
             for (other in booleans) {
                 val expected = if (other == changed) !before.getValue(other) else before.getValue(other)
-                assertEquals("${changed.name} changed ${other.name}", expected, other.get(reread))
+                assertEquals("$changed changed $other", expected, reread.read(other))
             }
         }
         prefs.themeMode = 1
