@@ -12,7 +12,6 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.R;
 import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.MainActivity;
 import com.evtefen.antiblokirproxy.unblockwebsitefree.activity.SettingsActivity;
 
-import kotlin.jvm.internal.Intrinsics;
 import app.proxy.dialog.FragmentHost;
 import app.proxy.dialog.DialogsKt;
 import app.main.actions.DismissHandler;
@@ -33,9 +32,9 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final int kind;
     public final Object owner;
 
-    public MainMenuClickListener(int i, Object obj) {
-        this.kind = i;
-        this.owner = obj;
+    public MainMenuClickListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
@@ -52,19 +51,15 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 return;
             case 1:
                 Context context = ((MainMenuHandler) ((FragmentHost) this.owner).getMenuHandler()).activity;
-                if (context == null) {
-                    Intrinsics.checkNotNull(context, "context");
-                    throw null;
-                }
                 // If no app can handle the share intent, the failure is logged and the menu still
                 // closes.
                 try {
-                    Intent intent = new Intent("android.intent.action.SEND");
-                    String string = context.getString(R.string.pre_invitation_link_title);
-                    String string2 = context.getString(R.string.post_invitation_link_message);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    String title = context.getString(R.string.pre_invitation_link_title);
+                    String message = context.getString(R.string.post_invitation_link_message);
                     // The shared text is built as title, link and message, each separated by one
                     // space.
-                    intent.putExtra("android.intent.extra.TEXT", string + " " + context.getString(R.string.invitation_link) + " " + string2);
+                    intent.putExtra(Intent.EXTRA_TEXT, title + " " + context.getString(R.string.invitation_link) + " " + message);
                     intent.setType("text/plain");
                     context.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
@@ -73,23 +68,18 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 ((FragmentHost) this.owner).onCloseClicked();
                 return;
             case 2:
-                Activity activity2 = ((MainMenuHandler) ((FragmentHost) this.owner).getMenuHandler()).activity;
-                if (activity2 == null) {
-                    Intrinsics.checkNotNull(activity2, "activity");
-                    throw null;
-                }
+                Activity activity = ((MainMenuHandler) ((FragmentHost) this.owner).getMenuHandler()).activity;
                 // The dialog appears only when the rate conditions allow it and the user has not
                 // rated yet.
-                if (RateConditions.shouldShowRate(activity2) && !RateState.hasRated(activity2)) {
+                if (RateConditions.shouldShowRate(activity) && !RateState.hasRated(activity)) {
                     // This result is discarded; only rate_app_link is used as the store URL.
-                    activity2.getString(R.string.auto_rate_app_link);
-                    String rateLink = activity2.getString(R.string.rate_app_link);
-                    RateAppDialog.RateAppDialogBuilder builder = new RateAppDialog.RateAppDialogBuilder(activity2);
-                    // With threshold 4.0, ratings of 4 or more count as positive; forceShow skips
-                    // the session count check.
+                    activity.getString(R.string.auto_rate_app_link);
+                    String rateLink = activity.getString(R.string.rate_app_link);
+                    RateAppDialog.RateAppDialogBuilder builder = new RateAppDialog.RateAppDialogBuilder(activity);
+                    // With threshold 4.0, ratings of 4 or more count as positive; one session is enough.
                     builder.minRating = 4.0f;
                     builder.minSessions = 1;
-                    builder.title = activity2.getString(R.string.app_name);
+                    builder.title = activity.getString(R.string.app_name);
                     builder.storeUrl = rateLink;
                     new RateAppDialog(builder.context, builder).show();
                 }
@@ -101,7 +91,6 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // closes the menu.
                 BrowserTab currentTab = MainActivity.getTabsManagerFrom(mainMenuHandler.activity).getCurrentTab();
                 if (currentTab != null) {
-                    UrlUtils urlUtils = UrlUtils.INSTANCE;
                     if (!UrlUtils.isHomeUrl(currentTab.getUrl())) {
                         // The tab is paused before the input dialog opens; the dismiss handler
                         // receives the menu handler to act on close.
@@ -116,11 +105,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 ((FragmentHost) this.owner).onCloseClicked();
                 return;
             case 5:
-                MainMenuHandler mainMenuHandler2 = (MainMenuHandler) ((FragmentHost) this.owner).getMenuHandler();
-                BrowserTab currentTab2 = MainActivity.getTabsManagerFrom(mainMenuHandler2.activity).getCurrentTab();
+                MainMenuHandler handler = (MainMenuHandler) ((FragmentHost) this.owner).getMenuHandler();
+                BrowserTab tab = MainActivity.getTabsManagerFrom(handler.activity).getCurrentTab();
                 // Share needs a current tab; without one the menu just closes.
-                if (currentTab2 != null) {
-                    ShareUtils.share(mainMenuHandler2.activity, currentTab2.getUrl(), currentTab2.getTitle());
+                if (tab != null) {
+                    ShareUtils.share(handler.activity, tab.getUrl(), tab.getTitle());
                 }
                 ((FragmentHost) this.owner).onCloseClicked();
                 return;
