@@ -36,7 +36,6 @@ public final class HistoryStateQuery extends Lambda implements Function0 {
             case 1:
                 BrowserTab currentTab = ((BrowserFragment) this.owner).getTabsManager().getCurrentTab();
                 if (currentTab != null) {
-                    UrlUtils urlUtils = UrlUtils.INSTANCE;
                     z = UrlUtils.isHomeUrl(currentTab.getUrl());
                 }
                 return Boolean.valueOf(z);

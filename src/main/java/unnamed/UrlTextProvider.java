@@ -26,7 +26,6 @@ public final class UrlTextProvider extends Lambda implements Function0 {
                 BrowserTab currentTab = ((BrowserFragment) this.owner).getTabsManager().getCurrentTab();
                 String str = "";
                 if (currentTab != null) {
-                    UrlUtils urlUtils = UrlUtils.INSTANCE;
                     // Kind 0 shows the raw URL unless the tab is on the home page.
                     str = !UrlUtils.isHomeUrl(currentTab.getUrl()) ? currentTab.getUrl() : str;
                 }
@@ -35,7 +34,6 @@ public final class UrlTextProvider extends Lambda implements Function0 {
                 BrowserTab currentTab2 = ((BrowserFragment) this.owner).getTabsManager().getCurrentTab();
                 String str2 = "";
                 if (currentTab2 != null) {
-                    UrlUtils urlUtils2 = UrlUtils.INSTANCE;
                     if (UrlUtils.isHomeUrl(currentTab2.getUrl())) {
                         // On the home page, kind 1 refreshes the fragment and returns an empty
                         // string.
@@ -45,7 +43,6 @@ public final class UrlTextProvider extends Lambda implements Function0 {
                         // A finished page shows the shortened URL; a page still loading shows the
                         // full URL.
                         if (currentTab2.getProgress() >= 100) {
-                            UrlUtils urlUtils3 = UrlUtils.INSTANCE;
                             str2 = UrlUtils.shortenUrl(currentTab2.getUrl());
                         } else {
                             str2 = currentTab2.getUrl();
