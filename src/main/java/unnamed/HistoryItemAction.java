@@ -58,13 +58,12 @@ public final class HistoryItemAction extends Lambda<Unit> implements Function0<U
                     throw null;
                 }
             case 3:
-                FragmentActivity hostActivity2 = ((HistoryFragment) this.owner).getActivity();
-                if (hostActivity2 != null) {
-                    Intrinsics.checkExpressionValueIsNotNull(hostActivity2, "activity!!");
+                FragmentActivity activity = ((HistoryFragment) this.owner).getActivity();
+                if (activity != null) {
                     String url = ((HistoryItem) this.argument).url;
                     // A null item URL throws before anything is opened.
                     Intrinsics.checkExpressionValueIsNotNull(url, "item.url");
-                    ActivityLauncher.copyLink(hostActivity2, url);
+                    ActivityLauncher.copyLink(activity, url);
                     break;
                 } else {
                     Intrinsics.throwNpe();
