@@ -2,7 +2,7 @@ package app.browser.core.main
 
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
 
-/** The styleable attribute arrays of the app's custom views (declared in res/values/h3.xml). */
+/** The styleable attribute arrays of the app's custom views (declared in res/values/attrs.xml). */
 object Styleables {
     /** Index 0: the tint colour list of the button's image. */
     @JvmField
