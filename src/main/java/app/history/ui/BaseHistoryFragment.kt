@@ -29,7 +29,7 @@ abstract class BaseHistoryFragment : Fragment() {
 
     var loadDisposable: Disposable? = null
     /**
-     * Paging cursor: the lastVisit of the last item loaded; null means start from the newest
+     * Paging cursor: the visit time of the last item loaded; null means start from the newest
      * entry.
      */
     var lastVisitTime: Long? = null
@@ -109,7 +109,7 @@ abstract class BaseHistoryFragment : Fragment() {
             this.loadDisposable?.dispose()
             // Requests a page of up to 10 items visited before lastVisitTime
             this.loadDisposable = HistoryManager.instance
-                .queryBefore(this.activity!!, 10, this.lastVisitTime)
+                .queryBefore(activity, 10, this.lastVisitTime)
                 .subscribeOn(this.ioScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<List<HistoryItem>> { historyItems ->
@@ -128,7 +128,7 @@ abstract class BaseHistoryFragment : Fragment() {
                         // Advances the cursor to the oldest item of this page; with a full page of
                         // 10, the next query starts before the tenth item.
                         this.lastVisitTime =
-                                (historyItems as List<HistoryItem>)[historyItems.size - 1].lastVisit
+                                historyItems[historyItems.size - 1].time
                         setHistoryItems(ArrayList(historyItems), isLoadingMore)
                         this.noHistoryLayout.visibility = View.GONE
                         this.recentlyVisitedRecyclerView.visibility = View.VISIBLE

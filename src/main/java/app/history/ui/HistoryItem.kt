@@ -14,12 +14,4 @@ data class HistoryItem(@JvmField var url: String, @JvmField var title: String) {
     /** For bookmarks: the folder holding the entry ("" at the root). */
     @JvmField var folder: String = ""
     @JvmField var iconRes: Int = 0
-
-    var lastVisit: Long
-        get() = time
-        set(value) { time = value }
-
-    var bitmap: Bitmap?
-        get() = favicon
-        set(value) { favicon = value }
 }

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.history.ui.HistoryItem
 import app.utils.ThemeUtils
 import app.utils.TimeFormatter
 import com.evtefen.antiblokirproxy.unblockwebsitefree.R
@@ -45,12 +44,12 @@ abstract class ItemListAdapter<ItemType, VH : RecyclerView.ViewHolder>
             0 -> {
                 val itemPosition = toItemPosition(position)
                 val itemHolder = holder as RecentlyVisitedAdapter.TabViewHolder
-                val item = historyAdapter.items[itemPosition] as HistoryItem
+                val item = historyAdapter.items[itemPosition]
                 itemHolder.titleText.text = item.title
                 itemHolder.linkText.text = item.url
                 itemHolder.timeText.text = TimeFormatter.format(item.time, false)
                 if (historyAdapter.showIcons) {
-                    itemHolder.favicon.setImageBitmap(item.bitmap)
+                    itemHolder.favicon.setImageBitmap(item.favicon)
                 } else {
                     itemHolder.favicon.visibility = View.GONE
                 }
