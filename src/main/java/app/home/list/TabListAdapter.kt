@@ -134,7 +134,7 @@ internal class TabListAdapter(
 				// loading.
 				tabViewHolder.favicon.setTag(url.hashCode())
 				
-				favicon = FaviconLoader.instance().loadFavicon(holder.itemView.context!!, url)
+				favicon = FaviconLoader.getInstance().loadFavicon(holder.itemView.context, url)
 				
 				val tag = tabViewHolder.favicon.getTag()
 				// Without a favicon the generic page icon stays.

@@ -52,8 +52,5 @@ class FaviconLoader private constructor() {
 
         @JvmStatic
         fun getInstance(): FaviconLoader = INSTANCE
-
-        @JvmStatic
-        fun instance(): FaviconLoader = INSTANCE
     }
 }
