@@ -26,13 +26,13 @@ import javax.inject.Inject
  */
 class DownloadsFragment : Fragment() {
 
-    @Inject lateinit var historyRepository: UserPreferences
+    @Inject lateinit var userPreferences: UserPreferences
 
     internal lateinit var downloadsRecyclerView: RecyclerView
     internal lateinit var noDownloadsLayout: LinearLayout
 
     internal var downloadsDisposable: Disposable? = null
-    private var historyDisposable: Disposable? = null
+    private var loadDisposable: Disposable? = null
     internal var downloadsAdapter: DownloadListAdapter? = null
 
     private val ioScheduler = Schedulers.io()
@@ -43,7 +43,7 @@ class DownloadsFragment : Fragment() {
             inflater.inflate(R.layout.fragment_downloads, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Injection must run before anything reads historyRepository.
+        // Injection must run before anything reads userPreferences.
         BrowserApp.appComponent.inject(this)
 
         downloadsRecyclerView = view.findViewById(R.id.downloads_recycler_view)
@@ -59,25 +59,24 @@ class DownloadsFragment : Fragment() {
     }
 
     /**
-     * The returned disposable is kept in historyDisposable, so the lint warning about an unused
+     * The returned disposable is kept in loadDisposable, so the lint warning about an unused
      * result does not apply.
      */
     @SuppressLint("CheckResult")
     fun loadDownloads() {
         // Without a context the DAO cannot be queried, so loading is skipped while the fragment is
         // detached.
-        val activity = context ?: return
+        val context = context ?: return
 
         // Any earlier load is cancelled so two results never race to fill the list.
-        historyDisposable?.dispose()
+        loadDisposable?.dispose()
 
-        val os = DownloadDao.instance.getAllItems(activity)
         // The query runs on the IO scheduler and the result is delivered on the main thread, where
         // the views are touched.
-        historyDisposable = os
+        loadDisposable = DownloadDao.instance.getAllItems(context)
                 .subscribeOn(ioScheduler)
-                ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe(DownloadsLoadedConsumer(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(DownloadsLoadedConsumer(this))
     }
 
     /**
@@ -88,7 +87,7 @@ class DownloadsFragment : Fragment() {
         super.onPause()
 
         downloadsDisposable?.dispose()
-        historyDisposable?.dispose()
+        loadDisposable?.dispose()
         downloadsAdapter?.destroyAds()
 
     }

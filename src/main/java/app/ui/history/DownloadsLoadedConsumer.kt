@@ -18,7 +18,7 @@ class DownloadsLoadedConsumer(private val fragment: DownloadsFragment) : Consume
         val adapter = DownloadListAdapter(
             activity,
             ArrayList(items),
-            { item -> FileOpener.open(activity, File(fragment.historyRepository.dir, item.name)) },
+            { item -> FileOpener.open(activity, File(fragment.userPreferences.dir, item.name)) },
             { fragment.showDeleteAllDownloadsDialog() }
         )
         fragment.downloadsAdapter?.destroyAds()

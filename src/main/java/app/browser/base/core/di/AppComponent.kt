@@ -41,7 +41,7 @@ class AppComponent(module: AppModule) {
     }
 
     fun inject(fragment: DownloadsFragment) {
-        fragment.historyRepository = userPreferences
+        fragment.userPreferences = userPreferences
     }
 
     fun inject(fragment: SelectLocationFragment) {
