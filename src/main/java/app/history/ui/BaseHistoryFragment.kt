@@ -150,25 +150,25 @@ abstract class BaseHistoryFragment : Fragment() {
 
     fun showItemMenu(historyItem: HistoryItem) {
         this.activity?.let { activity ->
-            val dialogAction0 = DialogItem(
+            val openNewTab = DialogItem(
                 R.string.dialog_open_new_tab,
                 true,
                 HistoryItemLoader(0, this, historyItem)
             )
-            val dialogAction1 = DialogItem(
+            val openBackgroundTab = DialogItem(
                 R.string.dialog_open_background_tab,
                 true,
                 HistoryItemLoader(1, this, historyItem)
             )
-            val dialogAction2 = DialogItem(
+            val share = DialogItem(
                 R.string.action_share,
                 true
             ) { ShareUtils.share(activity, historyItem.url, null) }
-            val dialogAction3 = DialogItem(
+            val copyLink = DialogItem(
                 R.string.dialog_copy_link,
                 true
             ) { ActivityLauncher.copyLink(activity, historyItem.url) }
-            val dialogAction4 = DialogItem(
+            val removeFromHistory = DialogItem(
                 R.string.dialog_remove_from_history,
                 true,
                 HistoryItemLoader(2, this, historyItem)
@@ -176,7 +176,7 @@ abstract class BaseHistoryFragment : Fragment() {
             showListDialog(
                 activity,
                 R.string.action_history,
-                arrayOf(dialogAction0, dialogAction1, dialogAction2, dialogAction3, dialogAction4)
+                arrayOf(openNewTab, openBackgroundTab, share, copyLink, removeFromHistory)
             ) { }
         }
     }
