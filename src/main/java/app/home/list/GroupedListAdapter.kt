@@ -91,12 +91,12 @@ abstract class GroupedListAdapter<HeaderModel: Any, ObjectModel: Any> protected 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 		var holder : RecyclerView.ViewHolder
 		when(viewType) {
-			2 -> holder = HistoryAdapter.HistoryHeaderHolder((this as HistoryAdapter).inflater.inflate(R.layout.layout_history_header, parent, false))
+			2 -> holder = HistoryAdapter.HistoryHeaderHolder(inflater.inflate(R.layout.layout_history_header, parent, false))
 			3 -> {
 				val context = parent.context
 				val progressBar = ProgressBar(context)
 				progressBar.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
-				holder = (this as GroupedListAdapter<HeaderModel, ObjectModel>).HeaderViewHolder(progressBar)
+				holder = HeaderViewHolder(progressBar)
 			}
 			4 -> {
 				holder = ItemListAdapter.AdViewHolder(inflater.inflate(R.layout.layout_ads_view_holder, parent, false)) // Inflate an ad layout.
@@ -106,7 +106,7 @@ abstract class GroupedListAdapter<HeaderModel: Any, ObjectModel: Any> protected 
 				inListAds.add(holder.adView) // Save ad view in the list.
 			}
 			else -> holder = HistoryAdapter.TabHolder(
-				(this as HistoryAdapter).inflater.inflate(
+				inflater.inflate(
 					R.layout.layout_recently_visited_item,
 					parent, false
 				)
