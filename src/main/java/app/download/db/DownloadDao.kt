@@ -107,7 +107,7 @@ class DownloadDao :
 		}
 	}
 
-	companion object NONE {
+	companion object {
 		val instance = DownloadDao()
 	}
 }

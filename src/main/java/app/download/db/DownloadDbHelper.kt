@@ -33,7 +33,7 @@ class DownloadDbHelper(context: Context) :
 		if (oldVersion == 1) {
 			database.execSQL(
 				"ALTER TABLE " + DatabaseUtils.sqlEscapeString(TABLE)
-					.toString() + ' '
+					+ ' '
 						+ "ADD " + DatabaseUtils.sqlEscapeString("download_id") + " LONG"
 			)
 		} else {
@@ -46,7 +46,7 @@ class DownloadDbHelper(context: Context) :
 			)
 			database.execSQL(
 				"CREATE TABLE " + DatabaseUtils.sqlEscapeString(TABLE)
-					.toString() + "(" + DatabaseUtils.sqlEscapeString("id")
+					+ "(" + DatabaseUtils.sqlEscapeString("id")
 							+ " INTEGER PRIMARY KEY," + DatabaseUtils.sqlEscapeString("download_id")
 							+ " LONG," + DatabaseUtils.sqlEscapeString("url") + " TEXT,"
 							+ DatabaseUtils.sqlEscapeString("title")
@@ -55,7 +55,7 @@ class DownloadDbHelper(context: Context) :
 		}
 	}
 
-	companion object NONE {
+	companion object {
 		/**
 		 * Raising this without extending onUpgrade sends version 2 databases down the
 		 * drop-and-recreate path.

@@ -9,7 +9,7 @@ import java.util.concurrent.Callable
 class QueryDownloadByIdCallable(private val dao: DownloadDao, private val downloadId: Long, private val context: Context) :
 	Callable<DownloadItem?> {
 	override fun call(): DownloadItem? {
-		dao.database.query(DownloadDbHelper.TABLE, null, "download_id=?", arrayOf(java.lang.Long.toString(downloadId)), null, null, null, "1").use { cursor ->
+		dao.database.query(DownloadDbHelper.TABLE, null, "download_id=?", arrayOf(downloadId.toString()), null, null, null, "1").use { cursor ->
 			return if (!cursor.moveToFirst()) null else dao.readItem(cursor, context)
 		}
 	}
