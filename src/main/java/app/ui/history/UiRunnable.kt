@@ -7,11 +7,11 @@ import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment
  */
 class UiRunnable(private val fragment: BrowserFragment) : Runnable {
     override fun run() {
-        val hli = fragment.historyList()
-        val size = hli.items.size
+        val historyList = fragment.historyList()
+        val size = historyList.items.size
         // Removing index 0 size times empties the list without shifting indices under the loop.
         for (index in 0 until size) {
-            hli.removeAt(0)
+            historyList.removeAt(0)
         }
         fragment.clearHistoryView(true, true, true, true)
         fragment.progressListener?.setLoading(false)
