@@ -11,6 +11,6 @@ import java.io.File
  */
 internal class DownloadOpenAction(val activity: FragmentActivity, val owner: DownloadCompleteConsumer, val item: DownloadItem): (View) -> Unit {
     override fun invoke(view: View) {
-        FileOpener.open(activity, File(owner.fragment.userPreferences.dir, item.name));
+        FileOpener.open(activity, File(owner.fragment.userPreferences.dir, item.name))
     }
 }

@@ -30,9 +30,8 @@ internal class FileChooserTask(private val fragment: BrowserFragment, private va
     }
 
     /**
-     * Denial only evaluates the class name and has no effect.
+     * Denial has no effect.
      */
     override fun onDenied(permission: String) {
-        BrowserFragment::class.java.simpleName
     }
 }
