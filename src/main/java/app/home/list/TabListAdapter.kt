@@ -75,8 +75,8 @@ internal class TabListAdapter(
 		}
 		
 		override fun onLongClick(v: View): Boolean {
-			// The adapter position includes ad rows, so getRealPosition maps it to an index in
-			// itemList. NO_POSITION means the holder is being laid out or removed. In that case
+			// The adapter position includes ad rows, so toItemPosition maps it to an index in
+			// items. NO_POSITION means the holder is being laid out or removed. In that case
 			// the press is not consumed.
 			val pos = adapterPosition
 			if(pos != RecyclerView.NO_POSITION) {
@@ -111,7 +111,7 @@ internal class TabListAdapter(
 		// This clears it before the new data is shown.
 		holder.itemView.jumpDrawablesToCurrentState()
 		
-		// The position given here already indexes itemList directly. The long-click path converts
+		// The position given here already indexes items directly. The long-click path converts
 		// its position itself.
 		val item = items[position]
 		
