@@ -39,8 +39,8 @@ abstract class AdListAdapter<ItemType, VH : RecyclerView.ViewHolder>
             } else {
                 // Rounds the offset past the first ad down to a multiple of adInterval; an ad sits
                 // where nothing is rounded off.
-                val previousAdCountAtPosition = (position - firstAdPosition) / adInterval * adInterval
-                position == firstAdPosition + previousAdCountAtPosition
+                val lastAdOffset = (position - firstAdPosition) / adInterval * adInterval
+                position == firstAdPosition + lastAdOffset
             }
         } else {
             false
