@@ -60,7 +60,7 @@ class RecentlyVisitedAdapter(activity: Activity,
                 // The top ad loads once, when the holder is created, not on each bind.
                 val adUnitId = viewHolder.itemView.context.getString(R.string
                         .home_top_advanced_ad_unit_id)
-                val backgroundColor = ThemeUtils.getThemeColor(viewHolder.itemView.context!!,
+                val backgroundColor = ThemeUtils.getThemeColor(viewHolder.itemView.context,
                         R.attr.mainBackground)
                 viewHolder.adView.loadAd(adUnitId, backgroundColor)
                 return viewHolder
