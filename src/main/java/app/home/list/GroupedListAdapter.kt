@@ -42,7 +42,7 @@ abstract class GroupedListAdapter<HeaderModel: Any, ObjectModel: Any> protected 
 
 	private val firstPageSize = 2
 	
-	protected var loaded = false
+	protected var isLoading = false
 	
 	var showProgress = true
 	
@@ -223,10 +223,10 @@ abstract class GroupedListAdapter<HeaderModel: Any, ObjectModel: Any> protected 
 				
 			}
 			3 -> {
-				// Reaching the progress row triggers the next load. The loaded flag stops a second
+				// Reaching the progress row triggers the next load. The isLoading flag stops a second
 				// request while the first is still running.
-				if(!loaded && !groups.isEmpty()) {
-					loaded = true // Set 'data loading' flag.
+				if(!isLoading && !groups.isEmpty()) {
+					isLoading = true // Set 'data loading' flag.
 					
 					loadCompletedListener { loadSuccess ->
 						if(!loadSuccess) {
@@ -245,7 +245,7 @@ abstract class GroupedListAdapter<HeaderModel: Any, ObjectModel: Any> protected 
 						
 						// The flag is reset whether the load succeeded or failed, so the next bind
 						// of the progress row can retry.
-						loaded = false
+						isLoading = false
 					} // Load history, then reset 'data loading' flag.
 				}
 			}
