@@ -116,7 +116,7 @@ abstract class BaseHistoryFragment : Fragment() {
                     hasMoreCallback?.invoke(historyItems.size >= 10)
                     // An empty page shows the empty state only when nothing is loaded yet; an
                     // empty later page just ends paging.
-                    if (historyItems.isNullOrEmpty()) {
+                    if (historyItems.isEmpty()) {
                         // Only with no adapter is the list truly empty; otherwise earlier pages
                         // stay visible.
                         if (this.getAdapter() == null) {
