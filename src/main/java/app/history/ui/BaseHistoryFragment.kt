@@ -29,7 +29,7 @@ abstract class BaseHistoryFragment : Fragment() {
 
     var loadDisposable: Disposable? = null
     /**
-     * Paging cursor: the lastVisit of the last item loaded; null means start from the newest
+     * Paging cursor: the visit time of the last item loaded; null means start from the newest
      * entry.
      */
     var lastVisitTime: Long? = null
@@ -109,14 +109,14 @@ abstract class BaseHistoryFragment : Fragment() {
             this.loadDisposable?.dispose()
             // Requests a page of up to 10 items visited before lastVisitTime
             this.loadDisposable = HistoryManager.instance
-                .queryBefore(this.activity!!, 10, this.lastVisitTime)
+                .queryBefore(activity, 10, this.lastVisitTime)
                 .subscribeOn(this.ioScheduler)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer<List<HistoryItem>> { historyItems ->
                     hasMoreCallback?.invoke(historyItems.size >= 10)
                     // An empty page shows the empty state only when nothing is loaded yet; an
                     // empty later page just ends paging.
-                    if (historyItems.isNullOrEmpty()) {
+                    if (historyItems.isEmpty()) {
                         // Only with no adapter is the list truly empty; otherwise earlier pages
                         // stay visible.
                         if (this.getAdapter() == null) {
@@ -128,7 +128,7 @@ abstract class BaseHistoryFragment : Fragment() {
                         // Advances the cursor to the oldest item of this page; with a full page of
                         // 10, the next query starts before the tenth item.
                         this.lastVisitTime =
-                                (historyItems as List<HistoryItem>)[historyItems.size - 1].lastVisit
+                                historyItems[historyItems.size - 1].time
                         setHistoryItems(ArrayList(historyItems), isLoadingMore)
                         this.noHistoryLayout.visibility = View.GONE
                         this.recentlyVisitedRecyclerView.visibility = View.VISIBLE
@@ -150,25 +150,25 @@ abstract class BaseHistoryFragment : Fragment() {
 
     fun showItemMenu(historyItem: HistoryItem) {
         this.activity?.let { activity ->
-            val dialogAction0 = DialogItem(
+            val openNewTab = DialogItem(
                 R.string.dialog_open_new_tab,
                 true,
                 HistoryItemLoader(0, this, historyItem)
             )
-            val dialogAction1 = DialogItem(
+            val openBackgroundTab = DialogItem(
                 R.string.dialog_open_background_tab,
                 true,
                 HistoryItemLoader(1, this, historyItem)
             )
-            val dialogAction2 = DialogItem(
+            val share = DialogItem(
                 R.string.action_share,
                 true
             ) { ShareUtils.share(activity, historyItem.url, null) }
-            val dialogAction3 = DialogItem(
+            val copyLink = DialogItem(
                 R.string.dialog_copy_link,
                 true
             ) { ActivityLauncher.copyLink(activity, historyItem.url) }
-            val dialogAction4 = DialogItem(
+            val removeFromHistory = DialogItem(
                 R.string.dialog_remove_from_history,
                 true,
                 HistoryItemLoader(2, this, historyItem)
@@ -176,7 +176,7 @@ abstract class BaseHistoryFragment : Fragment() {
             showListDialog(
                 activity,
                 R.string.action_history,
-                arrayOf(dialogAction0, dialogAction1, dialogAction2, dialogAction3, dialogAction4)
+                arrayOf(openNewTab, openBackgroundTab, share, copyLink, removeFromHistory)
             ) { }
         }
     }
