@@ -5,7 +5,6 @@ import android.app.Activity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
-import app.proxy.controller.BrowserCallback;
 import com.evtefen.antiblokirproxy.unblockwebsitefree.fragment.BrowserFragment;
 import project.browser.core.main.utils.ActivityLauncher;
 import project.browser.core.main.utils.ShareUtils;
@@ -30,14 +29,10 @@ public final class ActivityAction extends Lambda<Unit> implements Function0<Unit
     public final Unit invoke() {
         switch (this.kind) {
             case 0:
-                BrowserCallback browserCallback = (BrowserCallback) this.owner;
-                String str = (String) this.argument;
-                ((BrowserFragment) browserCallback).navigate(1, str);
+                ((BrowserFragment) this.owner).navigate(1, (String) this.argument);
                 break;
             case 1:
-                BrowserCallback browserCallback2 = (BrowserCallback) this.owner;
-                String str2 = (String) this.argument;
-                ((BrowserFragment) browserCallback2).navigate(2, str2);
+                ((BrowserFragment) this.owner).navigate(2, (String) this.argument);
                 break;
             case 2:
                 // The share is sent with a null title because only the string argument is
@@ -48,7 +43,7 @@ public final class ActivityAction extends Lambda<Unit> implements Function0<Unit
                 ActivityLauncher.copyLink((Activity) this.owner, (String) this.argument);
                 break;
             case 4:
-                ((BrowserFragment) ((BrowserCallback) this.owner)).getTabsManager().attach((Activity) this.argument);
+                ((BrowserFragment) this.owner).getTabsManager().attach((Activity) this.argument);
                 break;
             default:
                 throw null;

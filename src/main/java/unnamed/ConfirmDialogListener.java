@@ -31,16 +31,14 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 TabLoader tabLoader = (TabLoader) this.owner;
                 Function3<String, Boolean, Boolean, Unit> onLoad = tabLoader.onLoad;
                 String url = tabLoader.url;
-                Boolean valueOf = Boolean.valueOf(false);
-                onLoad.invoke(url, valueOf, Boolean.valueOf(this.confirmed));
+                onLoad.invoke(url, false, this.confirmed);
                 return;
             }
             throw null;
         }
-        TabLoader tabLoader2 = (TabLoader) this.owner;
-        Function3<String, Boolean, Boolean, Unit> onLoad2 = tabLoader2.onLoad;
-        String url2 = tabLoader2.url;
-        Boolean valueOf2 = Boolean.valueOf(true);
-        onLoad2.invoke(url2, valueOf2, Boolean.valueOf(this.confirmed));
+        TabLoader tabLoader = (TabLoader) this.owner;
+        Function3<String, Boolean, Boolean, Unit> onLoad = tabLoader.onLoad;
+        String url = tabLoader.url;
+        onLoad.invoke(url, true, this.confirmed);
     }
 }
