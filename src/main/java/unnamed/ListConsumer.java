@@ -33,18 +33,18 @@ public final class ListConsumer<T> implements Consumer<T> {
                 return;
             } else if (i == 2) {
                 list = (List) item;
-                HistoryAdapter adapter2 = ((HistoryPresenter) this.owner).adapter;
+                HistoryAdapter adapter = ((HistoryPresenter) this.owner).adapter;
                 Intrinsics.checkExpressionValueIsNotNull(list, "list");
-                adapter2.update(list, 2);
+                adapter.update(list, 2);
                 return;
             } else {
                 throw null;
             }
         } else {
             list = (List) item;
-            HistoryAdapter adapter3 = ((HistoryPresenter) this.owner).adapter;
+            HistoryAdapter adapter = ((HistoryPresenter) this.owner).adapter;
             Intrinsics.checkExpressionValueIsNotNull(list, "item");
-            adapter3.update(list, 0);
+            adapter.update(list, 0);
         }
     }
 }

@@ -23,7 +23,6 @@ public final class MainActivityClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        View view2 = view;
         int i = this.kind;
         if (i != 0) {
             if (i == 1) {
@@ -33,29 +32,29 @@ public final class MainActivityClickListener implements View.OnClickListener {
                 // ignored, so it stays disabled until something enables it again.
                 BrowserTab currentTab = MainActivity.getTabsManagerFrom((MainActivity) this.owner).getCurrentTab();
                 if (currentTab == null) {
-                    Intrinsics.checkExpressionValueIsNotNull(view2, "it");
-                    view2.setEnabled(false);
+                    Intrinsics.checkExpressionValueIsNotNull(view, "it");
+                    view.setEnabled(false);
                 } else {
                     WebView webView = currentTab.webView;
                     if (webView == null || !webView.canGoForward()) {
-                        Intrinsics.checkExpressionValueIsNotNull(view2, "it");
-                        view2.setEnabled(false);
+                        Intrinsics.checkExpressionValueIsNotNull(view, "it");
+                        view.setEnabled(false);
                     } else {
                         currentTab.goForward();
                     }
                 }
             } else if (i == 3) {
-                BrowserTab currentTab2 = MainActivity.getTabsManagerFrom((MainActivity) this.owner).getCurrentTab();
-                if (currentTab2 == null) {
-                    Intrinsics.checkExpressionValueIsNotNull(view2, "it");
-                    view2.setEnabled(false);
-                } else if (currentTab2.canGoBack()) {
+                BrowserTab currentTab = MainActivity.getTabsManagerFrom((MainActivity) this.owner).getCurrentTab();
+                if (currentTab == null) {
+                    Intrinsics.checkExpressionValueIsNotNull(view, "it");
+                    view.setEnabled(false);
+                } else if (currentTab.canGoBack()) {
                     // Back follows the same rule: with nothing to go back to, the button is
                     // disabled.
-                    currentTab2.goBack();
+                    currentTab.goBack();
                 } else {
-                    Intrinsics.checkExpressionValueIsNotNull(view2, "it");
-                    view2.setEnabled(false);
+                    Intrinsics.checkExpressionValueIsNotNull(view, "it");
+                    view.setEnabled(false);
                 }
             } else if (i == 4) {
                 MainActivity.showMoreOptionsDialog((MainActivity) this.owner);

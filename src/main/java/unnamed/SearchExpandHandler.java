@@ -22,17 +22,17 @@ public final class SearchExpandHandler extends Lambda implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:
-                boolean booleanValue = ((Boolean) obj).booleanValue();
+                boolean visible = ((Boolean) obj).booleanValue();
                 // Kind 0 collapses the bar first, then sets visibility from the flag.
                 ((BrowserFragment) this.owner).getSearchBar().collapse(true);
-                ((BrowserFragment) this.owner).setSearchVisible(booleanValue);
+                ((BrowserFragment) this.owner).setSearchVisible(visible);
                 break;
             case 1:
-                boolean booleanValue2 = ((Boolean) obj).booleanValue();
+                boolean expand = ((Boolean) obj).booleanValue();
                 // Kind 1 always makes the view full, and expands the inner search view only when
                 // the flag is true.
                 ((BrowserFragment) this.owner).getScrollableSearchView().beFull();
-                if (booleanValue2) {
+                if (expand) {
                     ((BrowserFragment) this.owner).getScrollableSearchView().expandInnerSearchView();
                     break;
                 }

@@ -36,10 +36,10 @@ public final class WebPathConsumer<T> implements Consumer {
             }
             throw null;
         }
-        File file2 = (File) pathFile;
-        WebSettings settings2 = ((WebView) this.webView).getSettings();
-        if (file2 != null) {
-            settings2.setAppCachePath(file2.getPath());
+        File file = (File) pathFile;
+        WebSettings settings = ((WebView) this.webView).getSettings();
+        if (file != null) {
+            settings.setAppCachePath(file.getPath());
         } else {
             throw new IllegalArgumentException("Required value was null.");
         }
