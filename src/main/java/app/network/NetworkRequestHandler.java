@@ -15,7 +15,7 @@ import java.io.InputStream;
  */
 public class NetworkRequestHandler extends RequestHandler {
     public final Downloader downloader;
-    public final Stats dispatcher;
+    public final Stats stats;
 
     static class EmptyResponseException extends IOException {
         public EmptyResponseException(String message) {
@@ -23,9 +23,9 @@ public class NetworkRequestHandler extends RequestHandler {
         }
     }
 
-    public NetworkRequestHandler(Downloader downloader, Stats dispatcher) {
+    public NetworkRequestHandler(Downloader downloader, Stats stats) {
         this.downloader = downloader;
-        this.dispatcher = dispatcher;
+        this.stats = stats;
     }
 
     @Override
@@ -64,7 +64,7 @@ public class NetworkRequestHandler extends RequestHandler {
         }
         if (loadedFrom == Picasso.LoadedFrom.NETWORK && response.getContentLength() > 0) {
             // DOWNLOAD_FINISHED reports the number of downloaded bytes.
-            dispatcher.handler.sendMessage(dispatcher.handler.obtainMessage(Stats.DOWNLOAD_FINISHED, response.getContentLength()));
+            stats.handler.sendMessage(stats.handler.obtainMessage(Stats.DOWNLOAD_FINISHED, response.getContentLength()));
         }
         return new RequestHandler.Result(is, loadedFrom);
     }
