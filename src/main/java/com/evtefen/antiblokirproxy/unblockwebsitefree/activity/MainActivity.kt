@@ -233,7 +233,8 @@ class MainActivity : BaseActivity(), SearchExpandListener, UIController, MenuAct
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        // No saved fragments are handed back: a restored state restarts the activity anyway.
+        super.onCreate(null)
         AdSdk.initSdk(this);
         AdSdk.initSdk(this);
 

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.content.Context
+import android.content.res.Configuration
 import android.graphics.drawable.ColorDrawable
 import android.net.ConnectivityManager
 import android.widget.ImageView
@@ -295,6 +296,23 @@ class MainActivityTest {
         val second = launch().get()
         val urls = second.getTabsManager().tabList.map { it.url }
         assertEquals(listOf("http://kept.example/", "http://also.example/"), urls)
+    }
+
+    @Test
+    fun turningTheScreenWithAPageOpenRestartsOnTheSameTab() {
+        val controller = launch()
+        submit(controller.get(), "example.com")
+        val landscape = Configuration(app.resources.configuration)
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE
+        controller.configurationChange(landscape)
+        idle()
+        // A restored state restarts the activity; the new one reads the saved tab back.
+        val restart = shadowOf(controller.get()).nextStartedActivity
+        assertTrue(controller.get().isFinishing)
+        assertEquals(MainActivity::class.java.name, restart.component!!.className)
+        val activity = launch(restart).get()
+        assertEquals(listOf("http://example.com"), activity.getTabsManager().tabList.map { it.url })
+        assertEquals("1", tabCountText(activity))
     }
 
     @Test
